@@ -1,0 +1,21 @@
+/*
+ * Lists five playback states, each carrying a fixed int code from 0 to 4.
+ */
+package app.player.track;
+
+import v4.CodeLookup;
+
+public enum PlaybackState2 {
+    IDLE(0),
+    BUFFERING(1),
+    READY(2),
+    ENDED(3),
+    UNKNOWN(4);
+
+    public static final CodeLookup codeLookup = new CodeLookup(5);
+    public final int code;
+
+    PlaybackState2(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,254 @@
+/*
+ * Turns player callbacks into events added to bridge.eventSink's queue, each followed by a flush.
+ * checkReady decides a single time when the player is ready enough to call onReady. It is reached
+ * from v on state 3 and from d while a retry is pending. If the duration is still unknown, it
+ * posts readyRetry on the main-thread handler 2000 ms later, and retryScheduled keeps at most one
+ * such post pending.
+ */
+package app.player.track;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.bridge.PlayerBridge;
+import app.diagnostics.ErrorTelemetry;
+import app.messaging.MethodCall;
+import app.tasks.TaskDispatcher;
+import app.telemetry.NativeReporter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class PlayerEventListener implements f0.j0_2 {
+
+    public final m0.m_2 player;
+
+    public final PlayerBridge bridge;
+
+    /**
+     * Once true, checkReady returns at once, so onReady is not called again unless something
+     * clears this flag.
+     */
+    public boolean initialized = false;
+
+    /**
+     * True while a delayed readyRetry is posted; it prevents stacked posts and lets d rerun
+     * checkReady early.
+     */
+    public boolean retryScheduled = false;
+
+    /**
+     * Bound to the main looper, so the delayed retry runs on the main thread whichever thread
+     * posted it.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final TaskDispatcher readyRetry = new TaskDispatcher(20, this);
+
+    public PlayerEventListener(m0.m_2 player, PlayerBridge bridge) {
+        this.player = player;
+        this.bridge = bridge;
+    }
+
+    public final void checkReady() {
+        if (!this.initialized) {
+            m0.b0 exoPlayerImpl = (m0.b0) this.player;
+            long duration = exoPlayerImpl.o();
+            TaskDispatcher frameTailcall = this.readyRetry;
+            Handler handler = this.handler;
+            // With no known duration, retry later unless the current window qualifies
+            if (duration == -9223372036854775807L) {
+                f0.p0_2 timeline = exoPlayerImpl.l();
+                f0.o0_2 window = exoPlayerImpl.b;
+                // With no duration, readiness needs a non-empty timeline whose current window
+                // passes a() or has its i flag set; either one is enough. An empty timeline (p()
+                // true) always leads to a retry.
+                if (timeline.p() || !timeline.m(exoPlayerImpl.h(), window, 0L).a()) {
+                    f0.p0_2 timeline2 = exoPlayerImpl.l();
+                    if (timeline2.p() || !timeline2.m(exoPlayerImpl.h(), window, 0L).i) {
+                        if (!this.retryScheduled) {
+                            this.retryScheduled = true;
+                            handler.postDelayed(frameTailcall, 2000L);
+                        }
+                        return;
+                    }
+                }
+            }
+            // The flags are set and the callback removed before onReady, so a readyRetry that
+            // still runs finds initialized true and returns.
+            this.retryScheduled = false;
+            this.initialized = true;
+            handler.removeCallbacks(frameTailcall);
+            onReady();
+        }
+    }
+
+    public abstract void onReady();
+
+    @Override // f0.j0_2
+    public final void H(boolean isPlaying) {
+        MethodCall eventSink = (MethodCall) this.bridge.eventSink;
+        IsPlayingStateEvent event = new IsPlayingStateEvent(isPlaying);
+        ((ArrayList) eventSink.queue).add(event);
+        eventSink.flush();
+    }
+
+    /**
+     * On the 1002 path, A gets the same sentinel used for the unknown duration together with the
+     * current h() index, then y() runs; no ErrorEvent and no report are sent.
+     */
+    @Override // f0.j0_2
+    public final void b(f0.g0_2 error) {
+        // Error code 1002 is recovered by restarting at the default position
+        if (error.a == 1002) {
+            m0.b0 exoPlayerImpl = (m0.b0) this.player;
+            exoPlayerImpl.A(-9223372036854775807L, exoPlayerImpl.h());
+            exoPlayerImpl.y();
+            return;
+        }
+        // Example: facts {exo=E, http=404} give the prefix "exo=E http=404", and " cause=..." is
+        // added only when a cause key is present.
+        LinkedHashMap facts = ErrorTelemetry.collectFacts(error);
+        String summary = "exo=" + facts.get("exo");
+        if (facts.containsKey("http")) {
+            summary = summary + " http=" + facts.get("http");
+        }
+        // Media URLs and credentials are masked in the message
+        String message = ((facts.containsKey("cause") ? summary + " cause=" + facts.get("cause") : summary) + " Video player had error "
+                + error).replaceAll("(?i)(?:https?://|blob:|data:)[^\\s,)]+", "[media-url]")
+                .replaceAll("(?i)\\bauthorization\\s*[:=]\\s*(?:[A-Za-z][A-Za-z0-9_-]*\\s+)?[^\\s&,)]+", "[redacted]")
+                .replaceAll("(?i)(?:[?&]|\\b)(?:t|token|sign|signature|auth|key|authorization)\\s*[:=]\\s*[^\\s&,)]+",
+                "[redacted]");
+        LinkedHashMap rawFacts = ErrorTelemetry.collectFacts(error);
+        Object details = rawFacts;
+        PlayerBridge bridge = this.bridge;
+        LinkedHashMap creationFacts = (LinkedHashMap) bridge.creationFacts;
+        try {
+            details = ErrorTelemetry.sanitize(rawFacts);
+            // Reporting needs both a reporter and an epoch; if either is missing, only the event
+            // is sent.
+            if ((NativeReporter) bridge.reporter != null && (String) bridge.epoch != null) {
+                Map payload = new LinkedHashMap<>();
+                payload.put("epoch", (String) bridge.epoch);
+                payload.put("playerId", bridge.playerId);
+                // Later putAll calls win on key clashes: creation facts first, then the sanitized
+                // details, then the lookup for creation_id, and decoder_phase last.
+                Map merged = new LinkedHashMap<>(creationFacts);
+                merged.putAll(ErrorTelemetry.toMap(details));
+                merged.putAll(CreationFacts.lookup((String) creationFacts.get("creation_id")));
+                merged.put("decoder_phase", bridge.runtimePhase ? "runtime" : "initialization");
+                payload.put("facts", merged);
+                ((NativeReporter) bridge.reporter).send(payload, "nativeError", null);
+            }
+        } catch (RuntimeException e) {
+            // Reporting is best effort; the error event is still sent
+        }
+        // The event is sent whether reporting ran, was skipped or threw.
+        MethodCall eventSink = (MethodCall) bridge.eventSink;
+        ErrorEvent errorEvent = new ErrorEvent();
+        errorEvent.message = message;
+        errorEvent.details = details;
+        ((ArrayList) eventSink.queue).add(errorEvent);
+        eventSink.flush();
+    }
+
+    /**
+     * Reruns checkReady only while a retry is pending and q() returns 3, the code v maps to READY,
+     * so readiness can be reached before the 2000 ms retry fires.
+     */
+    @Override // f0.j0_2
+    public final void d(int i) {
+        if (this.retryScheduled && ((m0.b0) this.player).q() == 3) {
+            checkReady();
+        }
+    }
+
+    /**
+     * Maps state codes as 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED and anything else UNKNOWN. For 3,
+     * checkReady runs before the event is queued, so onReady can fire ahead of the READY event.
+     */
+    @Override // f0.j0_2
+    public final void v(int i) {
+        PlaybackState2 state;
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    state = i != 4 ? PlaybackState2.UNKNOWN : PlaybackState2.ENDED;
+                } else {
+                    checkReady();
+                    state = PlaybackState2.READY;
+                }
+            } else {
+                state = PlaybackState2.BUFFERING;
+            }
+        } else {
+            state = PlaybackState2.IDLE;
+        }
+        MethodCall eventSink = (MethodCall) this.bridge.eventSink;
+        PlaybackStateChangeEvent event = new PlaybackStateChangeEvent(state);
+        ((ArrayList) eventSink.queue).add(event);
+        eventSink.flush();
+    }
+
+    /**
+     * Scans the track groups twice: groups with b.c == 1 feed AudioTrackChangedEvent and groups
+     * with b.c == 2 feed VideoTrackChangedEvent. The id is "groupIndex_trackIndex" for the first
+     * flagged track of the first matching group, and groupIndex counts every group. Example:
+     * groups [c=2, c=1 with e={false,true}] give audio id "1_1".
+     */
+    @Override // f0.j0_2
+    public final void w(f0.w0_2 tracks) {
+        r3.g0_2 listIterator = tracks.a.listIterator(0);
+        int groupIndex = 0;
+        String videoTrackId;
+        String audioTrackId;
+        audio: while (true) {
+            boolean hasNext = listIterator.hasNext();
+            // Only gives videoTrackId a starting null before the video scan; the audio scan never
+            // sets it.
+            videoTrackId = null;
+            if (!hasNext) {
+                audioTrackId = null;
+                break;
+            }
+            f0.v0_2 group = (f0.v0_2) listIterator.next();
+            // A matching group with no e[i] set is passed over and the scan moves on to the next
+            // group.
+            if (group.b.c == 1 && group.a()) {
+                for (int i = 0; i < group.a; i++) {
+                    if (group.e[i]) {
+                        audioTrackId = groupIndex + "_" + i;
+                        break audio;
+                    }
+                }
+            }
+            // break audio skips this increment, so a found id keeps its own group's index.
+            groupIndex++;
+        }
+        PlayerBridge bridge = this.bridge;
+        MethodCall eventSink = (MethodCall) bridge.eventSink;
+        // Sent even when audioTrackId is null, which happens when no group qualifies.
+        AudioTrackChangedEvent audioEvent = new AudioTrackChangedEvent(audioTrackId);
+        ((ArrayList) eventSink.queue).add(audioEvent);
+        eventSink.flush();
+        r3.g0_2 listIterator2 = tracks.a.listIterator(0);
+        int groupIndex2 = 0;
+        video: while (listIterator2.hasNext()) {
+            f0.v0_2 group2 = (f0.v0_2) listIterator2.next();
+            if (group2.b.c == 2 && group2.a()) {
+                for (int i = 0; i < group2.a; i++) {
+                    if (group2.e[i]) {
+                        videoTrackId = groupIndex2 + "_" + i;
+                        break video;
+                    }
+                }
+            }
+            groupIndex2++;
+        }
+        MethodCall eventSink2 = (MethodCall) bridge.eventSink;
+        VideoTrackChangedEvent videoEvent = new VideoTrackChangedEvent(videoTrackId);
+        ((ArrayList) eventSink2.queue).add(videoEvent);
+        eventSink2.flush();
+    }
+}

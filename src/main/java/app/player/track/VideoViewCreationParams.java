@@ -1,0 +1,44 @@
+/*
+ * Value holder for one player id, with equals, hashCode and toString all based on that id.
+ */
+package app.player.track;
+
+import app.util.ValueUtils;
+
+public final class VideoViewCreationParams {
+
+    public final long playerId;
+
+    public VideoViewCreationParams(long playerId) {
+        this.playerId = playerId;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Null or any object of another class returns false before the identity check, and
+        // identical references return true before the id is read.
+        if (obj == null || !obj.getClass().equals(VideoViewCreationParams.class)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        VideoViewCreationParams platformVideoViewCreationParams = (VideoViewCreationParams) obj;
+        long value = this.playerId;
+        long otherValue = platformVideoViewCreationParams.playerId;
+        return ValueUtils.equal(value, otherValue);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is the class's own hash times 31 plus ValueUtils.hash of the id, so equal ids
+        // always hash alike.
+        int hashCode = VideoViewCreationParams.class.hashCode() * 31;
+        return ValueUtils.hash(this.playerId) + hashCode;
+    }
+
+    @Override
+    public final String toString() {
+        return "PlatformVideoViewCreationParams(playerId=" + this.playerId + ")";
+    }
+}
