@@ -1,0 +1,5 @@
+/* Stand-in for an outside layout object (outside code), passed around but never read. */
+package layout;
+
+public class ItemLayout {
+}
