@@ -1,0 +1,6 @@
+/* An action whose work is put off until a SampleTask runs it once through perform. */
+package app.tasks2;
+
+public interface DeferredAction {
+    void perform();
+}
