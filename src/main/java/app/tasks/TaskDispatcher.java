@@ -388,8 +388,8 @@ public final class TaskDispatcher implements Runnable {
                 // Both flags are updated before onReady is called, so the callback fires once even
                 // if it schedules another check, and only when a check was requested and
                 // initialization has not happened.
-                if (!playerEventListener.initialized && playerEventListener.readyCheckScheduled) {
-                    playerEventListener.readyCheckScheduled = false;
+                if (!playerEventListener.initialized && playerEventListener.retryScheduled) {
+                    playerEventListener.retryScheduled = false;
                     playerEventListener.initialized = true;
                     playerEventListener.onReady();
                     return;

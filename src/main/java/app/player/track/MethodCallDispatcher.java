@@ -65,13 +65,13 @@ public final class MethodCallDispatcher implements q4.m_2 {
                 PendingCreation creation = null;
                 try {
                     try {
-                        // A missing context is replaced by an empty map, so startCreation always
+                        // A missing context is replaced by an empty map, so createEvent always
                         // receives a map.
                         Map map = (Map) methodCall.E("context");
                         if (map == null) {
                             map = Collections.EMPTY_MAP;
                         }
-                        creation = BaseQuery.startCreation(map);
+                        creation = BaseQuery.createEvent(map);
                         LinkedHashMap context = creation.context;
                         Number formatIndex = (Number) methodCall.E("format");
                         Number backBufferMs = (Number) methodCall.E("backBufferDurationMs");
@@ -225,16 +225,16 @@ public final class MethodCallDispatcher implements q4.m_2 {
                             // A position is reported only for a live entry whose last frame came
                             // from its current frame source and whose presentation time has
                             // already passed on the monotonic clock.
-                            if (!entry.disposed && entry.framePresented && frame != null && frame.source == entry.frameSource && frame.presentAtNanos <= System.nanoTime()) {
+                            if (!entry.disposed && entry.firstFrameRendered && frame != null && frame.counters == entry.source && frame.releaseTime <= System.nanoTime()) {
                                 // take the source's monitor so its latest generation is visible
-                                synchronized (frame.source) {
+                                synchronized (frame.counters) {
                                 }
                                 // If the source's generation has moved on since the frame was
                                 // recorded, the frame is stale and the reply stays null.
-                                if (frame.source.generation == frame.generation) {
+                                if (frame.counters.e + 1 == frame.frameNumber) {
                                     // Microseconds are truncated to milliseconds, e.g. 1,234,567
                                     // µs gives 1234 ms.
-                                    positionMs = Long.valueOf(frame.positionUs / 1000L);
+                                    positionMs = Long.valueOf(frame.presentationTime / 1000L);
                                 }
                             }
                         }
@@ -242,7 +242,7 @@ public final class MethodCallDispatcher implements q4.m_2 {
                         return;
                     }
                     // hasPresentedFrame is true only for a live entry that has presented a frame.
-                    result.d(entry != null && !entry.disposed && entry.framePresented);
+                    result.d(entry != null && !entry.disposed && entry.firstFrameRendered);
                     return;
                 }
                 result.b();
@@ -255,7 +255,7 @@ public final class MethodCallDispatcher implements q4.m_2 {
                 if (((String) methodCall.b).equals("available")) {
                     result.d(Boolean.TRUE);
                 } else if (((String) methodCall.b).equals("clearIdle")) {
-                    NativeInstanceTracker.clearIdle();
+                    NativeInstanceTracker.releaseAll();
                     result.d(null);
                 } else if (((String) methodCall.b).equals("trace")) {
                     // Tracing is enabled only by an argument equal to Boolean.TRUE; any other
@@ -277,7 +277,7 @@ public final class MethodCallDispatcher implements q4.m_2 {
                         int trialSeconds = trialSecondsArg == null ? 0 : trialSecondsArg.intValue();
                         // Players without a registered engine accept the role call but change
                         // nothing.
-                        PlaybackEngine engine = (PlaybackEngine) NativeInstanceTracker.enginesByPlayer.get(player);
+                        PlaybackEngine engine = (PlaybackEngine) NativeInstanceTracker.ownersByInstance.get(player);
                         if (engine != null) {
                             engine.roleState.role = role;
                             engine.roleState.trialSeconds = trialSeconds;
@@ -288,14 +288,14 @@ public final class MethodCallDispatcher implements q4.m_2 {
                                 engine.handler.post(engine.refreshTask);
                             }
                             if (NativeInstanceTracker.tracingEnabled) {
-                                Log.i("MamaPlayback", "role=" + role + " trialSeconds=" + trialSeconds + " engines=" + NativeInstanceTracker.engines.size());
+                                Log.i("MamaPlayback", "role=" + role + " trialSeconds=" + trialSeconds + " engines=" + NativeInstanceTracker.liveInstances.size());
                             }
                         }
                         result.d(null);
                     } else if (((String) methodCall.b).equals("frame")) {
                         // Replies with the entry's framePresented flag without the disposed check
                         // that hasPresentedFrame applies.
-                        result.d(entry.framePresented);
+                        result.d(entry.firstFrameRendered);
                     } else {
                         result.b();
                     }

@@ -58,7 +58,7 @@ public final class MethodCallHandler implements q4.c_2 {
                 optionsArg.getClass();
                 CreationOptions creationOptions = (CreationOptions) optionsArg;
                 try {
-                    list = g0.i_2.S(((PlaybackHost) api).createForPlatformView(creationOptions));
+                    list = g0.i_2.S(((PlaybackHost) api).createPlayer(creationOptions));
                 } catch (Throwable th) {
                     list = d5.i_2.n0(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtil.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                 }
@@ -70,7 +70,7 @@ public final class MethodCallHandler implements q4.c_2 {
                 textureOptionsArg.getClass();
                 CreationOptions creationOptions2 = (CreationOptions) textureOptionsArg;
                 try {
-                    list = g0.i_2.S(((PlaybackHost) api).createForTextureView(creationOptions2));
+                    list = g0.i_2.S(((PlaybackHost) api).createTexturePlayer(creationOptions2));
                 } catch (Throwable th) {
                     list = d5.i_2.n0(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtil.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                 }

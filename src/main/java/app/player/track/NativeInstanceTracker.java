@@ -1,5 +1,5 @@
 /*
- * Keeps process-wide static bookkeeping of TrackedPlayer entries and releases their native
+ * Keeps process-wide static bookkeeping of PlaybackEngine entries and releases their native
  * players. Entries live in liveInstances, and ownersByInstance is keyed by each entry's player by
  * identity. releaseInstance removes an entry from both only after the player call returns.
  * releaseAll drives releaseInstance over unleased entries, while dumpState, isCreationIdReleased
@@ -25,7 +25,7 @@ public abstract class NativeInstanceTracker {
 
     // Releases every instance that is not leased; the first failure is rethrown after all attempts.
     public static void releaseAll() {
-        TrackedPlayer entry;
+        PlaybackEngine entry;
         // Iterates a copy because each successful releaseInstance removes its entry from
         // liveInstances, which would shift indices in the live list.
         ArrayList arrayList = new ArrayList(liveInstances);
@@ -35,7 +35,7 @@ public abstract class NativeInstanceTracker {
         while (i < size) {
             Object item = arrayList.get(i);
             i++;
-            entry = (TrackedPlayer) item;
+            entry = (PlaybackEngine) item;
             // Only leased entries are skipped; an entry left marked released by an earlier failed
             // release is attempted again.
             if (!entry.leased) {
@@ -63,11 +63,11 @@ public abstract class NativeInstanceTracker {
         ArrayList arrayList = liveInstances;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TrackedPlayer entry = (TrackedPlayer) arrayList.get(i);
+            PlaybackEngine entry = (PlaybackEngine) arrayList.get(i);
             // A null id matches nothing, so only the two counts are returned; only the first
             // matching entry is copied.
-            if (str != null && str.equals(entry.eventProperties.get("creation_id"))) {
-                linkedHashMap.putAll(entry.eventProperties);
+            if (str != null && str.equals(entry.extras.get("creation_id"))) {
+                linkedHashMap.putAll(entry.extras);
                 // True only when the entry is neither leased nor released.
                 linkedHashMap.put("native_returned", Boolean.valueOf((entry.leased || entry.released) ? false : true));
                 break;
@@ -84,11 +84,11 @@ public abstract class NativeInstanceTracker {
         ArrayList arrayList = liveInstances;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TrackedPlayer entry = (TrackedPlayer) arrayList.get(i);
+            PlaybackEngine entry = (PlaybackEngine) arrayList.get(i);
             // Returns false at the first leased or released entry with this id; an id with no such
             // entry yields true. A null id throws NullPointerException once a leased or released
             // entry is reached.
-            if ((entry.leased || entry.released) && str.equals(entry.eventProperties.get("creation_id"))) {
+            if ((entry.leased || entry.released) && str.equals(entry.extras.get("creation_id"))) {
                 return false;
             }
         }
@@ -100,7 +100,7 @@ public abstract class NativeInstanceTracker {
         int size = arrayList.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
-            TrackedPlayer entry = (TrackedPlayer) arrayList.get(i);
+            PlaybackEngine entry = (PlaybackEngine) arrayList.get(i);
             // Entries marked released but still listed are counted as leased too.
             if (entry.leased || entry.released) {
                 count++;
@@ -109,18 +109,18 @@ public abstract class NativeInstanceTracker {
         return count;
     }
 
-    public static void releaseInstance(TrackedPlayer entry) {
+    public static void releaseInstance(PlaybackEngine entry) {
         // Set before the player call, so if that call throws, the entry stays in both collections
         // marked released.
         entry.released = true;
         b0 player = entry.player;
         // Deadline is 5000 ms ahead on the elapsedRealtime clock.
         entry.releaseDeadline = SystemClock.elapsedRealtime() + 5000;
-        entry.handler.removeCallbacks(entry.pendingCallback);
+        entry.handler.removeCallbacks(entry.refreshTask);
         try {
             player.z();
         } catch (RuntimeException | Error th) {
-            BaseQuery.sendEvent(entry.eventProperties, "native_release_failed", BaseQuery.mapOf("release_state", "unknown", "native_returned", Boolean.FALSE));
+            BaseQuery.sendEvent(entry.extras, "native_release_failed", BaseQuery.mapOf("release_state", "unknown", "native_returned", Boolean.FALSE));
             // Nothing is removed on failure; the original throwable propagates after the event.
             throw th;
         }
@@ -128,6 +128,6 @@ public abstract class NativeInstanceTracker {
         ownersByInstance.remove(player);
         liveInstances.remove(entry);
         releaseCount = 0;
-        BaseQuery.sendEvent(entry.eventProperties, "native_release_complete", BaseQuery.mapOf("release_state", "discarded", "native_returned", Boolean.TRUE));
+        BaseQuery.sendEvent(entry.extras, "native_release_complete", BaseQuery.mapOf("release_state", "discarded", "native_returned", Boolean.TRUE));
     }
 }

@@ -36,6 +36,8 @@ public final class PlaybackEngine {
     public boolean isCurrent;
     public final Handler handler;
     public boolean released;
+    public boolean leased;
+    public long releaseDeadline;
 
     public PlaybackEngine(Context context) {
         // Every engine starts with the role "next" until a role call changes it.
@@ -54,8 +56,11 @@ public final class PlaybackEngine {
         PendingCreation creation = BaseQuery.current;
         if (creation != null) {
             creation.awaitingEngine = false;
+            this.extras = creation.context;
             creation.resources.M(this.player, "engine_allocation_cleanup", new m0.s_2(this.player, 1));
         }
+        NativeInstanceTracker.liveInstances.add(this);
+        NativeInstanceTracker.ownersByInstance.put(this.player, this);
         this.eventChannel = new EventChannel(this.player, this.engineId);
         this.player.P();
         this.surface = this.player.j.d();
@@ -93,11 +98,11 @@ public final class PlaybackEngine {
         builder.append(this.frameReady);
         builder.append(" bitrate=");
         // -1 stands in for bitrate, width and height when the player has no current format.
-        builder.append(format == null ? -1 : format.j);
+        builder.append(format == null ? -1 : format.bitrate);
         builder.append(" width=");
-        builder.append(format == null ? -1 : format.u);
+        builder.append(format == null ? -1 : format.width);
         builder.append(" height=");
-        builder.append(format != null ? format.v : -1);
+        builder.append(format != null ? format.height : -1);
         Log.i("MamaPlayback", builder.toString());
     }
 }

@@ -101,7 +101,7 @@ public abstract class PlayerEventListener implements f0.j0_2 {
     @Override // f0.j0_2
     public final void b(f0.g0_2 error) {
         // Error code 1002 is recovered by restarting at the default position
-        if (error.a == 1002) {
+        if (error.errorCode == 1002) {
             m0.b0 exoPlayerImpl = (m0.b0) this.player;
             exoPlayerImpl.A(-9223372036854775807L, exoPlayerImpl.h());
             exoPlayerImpl.y();
@@ -109,7 +109,7 @@ public abstract class PlayerEventListener implements f0.j0_2 {
         }
         // Example: facts {exo=E, http=404} give the prefix "exo=E http=404", and " cause=..." is
         // added only when a cause key is present.
-        LinkedHashMap facts = ErrorTelemetry.collectFacts(error);
+        LinkedHashMap facts = ErrorTelemetry.buildPlaybackErrorFields(error);
         String summary = "exo=" + facts.get("exo");
         if (facts.containsKey("http")) {
             summary = summary + " http=" + facts.get("http");
@@ -120,12 +120,12 @@ public abstract class PlayerEventListener implements f0.j0_2 {
                 .replaceAll("(?i)\\bauthorization\\s*[:=]\\s*(?:[A-Za-z][A-Za-z0-9_-]*\\s+)?[^\\s&,)]+", "[redacted]")
                 .replaceAll("(?i)(?:[?&]|\\b)(?:t|token|sign|signature|auth|key|authorization)\\s*[:=]\\s*[^\\s&,)]+",
                 "[redacted]");
-        LinkedHashMap rawFacts = ErrorTelemetry.collectFacts(error);
+        LinkedHashMap rawFacts = ErrorTelemetry.buildPlaybackErrorFields(error);
         Object details = rawFacts;
         PlayerBridge bridge = this.bridge;
         LinkedHashMap creationFacts = (LinkedHashMap) bridge.creationFacts;
         try {
-            details = ErrorTelemetry.sanitize(rawFacts);
+            details = ErrorTelemetry.sanitizeErrorDetails(rawFacts);
             // Reporting needs both a reporter and an epoch; if either is missing, only the event
             // is sent.
             if ((NativeReporter) bridge.reporter != null && (String) bridge.epoch != null) {
@@ -135,8 +135,8 @@ public abstract class PlayerEventListener implements f0.j0_2 {
                 // Later putAll calls win on key clashes: creation facts first, then the sanitized
                 // details, then the lookup for creation_id, and decoder_phase last.
                 Map merged = new LinkedHashMap<>(creationFacts);
-                merged.putAll(ErrorTelemetry.toMap(details));
-                merged.putAll(CreationFacts.lookup((String) creationFacts.get("creation_id")));
+                merged.putAll((Map) details);
+                merged.putAll(NativeInstanceTracker.dumpState((String) creationFacts.get("creation_id")));
                 merged.put("decoder_phase", bridge.runtimePhase ? "runtime" : "initialization");
                 payload.put("facts", merged);
                 ((NativeReporter) bridge.reporter).send(payload, "nativeError", null);
