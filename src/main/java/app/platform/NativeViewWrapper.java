@@ -1,0 +1,25 @@
+/* A platform view showing a plain view, or a surface for a player's video. */
+package app.platform;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.View;
+
+import io.flutter.plugin.platform.PlatformView;
+
+public final class NativeViewWrapper implements PlatformView {
+    public final View view;
+
+    public NativeViewWrapper(View view) {
+        this.view = view;
+    }
+
+    public NativeViewWrapper(Context context, m0.m_2 player) {
+        this(new SurfaceView(context));
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * The listener an engine registers on its player: once the player is ready it marks the bridge as
+ * running and sends the initialized event with the duration and video size.
+ */
+package app.player.track;
+
+import app.bridge.PlayerBridge;
+import app.messaging.MethodCall;
+
+import java.util.ArrayList;
+
+public final class InitPlayer extends PlayerEventListener {
+
+    public InitPlayer(PlaybackEngine engine) {
+        super(engine.player, new PlayerBridge(engine));
+    }
+
+    @Override
+    public void onReady() {
+        bridge.runtimePhase = true;
+        m0.b0 exoPlayerImpl = (m0.b0) this.player;
+        exoPlayerImpl.P();
+        androidx.media3.common.b_2 format = exoPlayerImpl.S;
+        MethodCall eventSink = (MethodCall) bridge.eventSink;
+        ((ArrayList) eventSink.queue).add(new InitializationEvent(exoPlayerImpl.o(), format == null ? 0 : format.width, format == null ? 0 : format.height, 0));
+        eventSink.flush();
+    }
+}
