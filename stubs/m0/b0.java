@@ -96,6 +96,18 @@ public class b0 implements m_2 {
             listener.w(tracks);
         }
         setState(3);
+        renderFirstFrame();
+    }
+
+    /** Stands for the first decoded frame: counted, its metadata reported, then rendered. */
+    void renderFirstFrame() {
+        counters.e++;
+        if (videoFrameListener != null) {
+            videoFrameListener.a(j() * 1000L, System.nanoTime(), S, null);
+        }
+        for (f0.j0_2 listener : n.copy()) {
+            listener.i();
+        }
     }
 
     /** Reads the first byte of the item, with its headers and user agent for HTTP. */
