@@ -48,10 +48,6 @@ public class g_2 {
         listeners.put(channel, listener);
     }
 
-    public boolean hasListener(String channel) {
-        return listeners.containsKey(channel);
-    }
-
     /** Plug-in side: delivers a message to the Dart listener, dropped while nobody listens. */
     public void deliver(String channel, Object message, d1.c_2 reply) {
         Function<Object, Object> listener = listeners.get(channel);
