@@ -23,11 +23,7 @@ public class MethodCallDispatcherTest {
 
     @Before
     public void setUp() {
-        BaseQuery.current = null;
-        NativeInstanceTracker.liveInstances.clear();
-        NativeInstanceTracker.ownersByInstance.clear();
-        NativeInstanceTracker.leaseCount = NativeInstanceTracker.releaseCount = 0;
-        NativeInstanceTracker.tracingEnabled = false;
+        PlaybackHostTest.reset();
         host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
         messenger.listen(PlaybackHost.CHANNEL + "/events", m -> events.add((Map) ((q4.a_2) m).l));
     }
@@ -35,7 +31,7 @@ public class MethodCallDispatcherTest {
     @After
     public void tearDown() {
         host.detach();
-        BaseQuery.current = null;
+        PlaybackHostTest.reset();
     }
 
     private Object call(String channel, String method, Object args) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.data.BaseQuery;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,11 +25,7 @@ public class NativeInstanceTrackerTest {
 
     @Before
     public void setUp() throws Exception {
-        BaseQuery.current = null;
-        NativeInstanceTracker.liveInstances.clear();
-        NativeInstanceTracker.ownersByInstance.clear();
-        NativeInstanceTracker.leaseCount = NativeInstanceTracker.releaseCount = 0;
-        NativeInstanceTracker.tracingEnabled = false;
+        PlaybackHostTest.reset();
         host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
         File file = File.createTempFile("clip", ".mp4");
         file.deleteOnExit();
@@ -40,7 +35,7 @@ public class NativeInstanceTrackerTest {
     @After
     public void tearDown() {
         host.detach();
-        BaseQuery.current = null;
+        PlaybackHostTest.reset();
     }
 
     private Object call(String channel, String method, Object args) {

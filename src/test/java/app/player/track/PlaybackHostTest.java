@@ -46,7 +46,8 @@ public class PlaybackHostTest {
         reset();
     }
 
-    private static void reset() {
+    /** Clears the static state that the plug-in keeps between hosts. */
+    static void reset() {
         ChannelFactory.INSTANCE.host = null;
         BaseQuery.current = null;
         BaseQuery.listener = null;

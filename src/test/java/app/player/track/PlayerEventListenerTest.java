@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.data.BaseQuery;
 import app.messaging.MethodCall;
 
 import java.io.File;
@@ -28,11 +27,7 @@ public class PlayerEventListenerTest {
 
     @Before
     public void setUp() throws Exception {
-        BaseQuery.current = null;
-        NativeInstanceTracker.liveInstances.clear();
-        NativeInstanceTracker.ownersByInstance.clear();
-        NativeInstanceTracker.leaseCount = NativeInstanceTracker.releaseCount = 0;
-        NativeInstanceTracker.tracingEnabled = false;
+        PlaybackHostTest.reset();
         host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
         File file = File.createTempFile("clip", ".mp4");
         file.deleteOnExit();
@@ -50,7 +45,7 @@ public class PlayerEventListenerTest {
     @After
     public void tearDown() {
         host.detach();
-        BaseQuery.current = null;
+        PlaybackHostTest.reset();
     }
 
     private List<String> states() {
