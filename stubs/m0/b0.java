@@ -2,7 +2,10 @@
  * Stand-in for media3's player (outside code). It decodes nothing: it keeps the state that callers
  * read (media sources, playback state, position, duration, format, current error, listeners) and
  * moves through its states on the main Looper. Preparing opens the item's URI; when that fails the
- * player goes idle with a playback error carrying media3's numeric error code.
+ * player goes idle with a playback error carrying media3's numeric error code. metadata-extractor
+ * reads the container of what it opens: an MP4's duration, video size and tracks (one group per
+ * video or sound track, each with its track selected); other media keep an unknown duration, no
+ * format and no groups.
  */
 package m0;
 
@@ -11,9 +14,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.imaging.ImageProcessingException;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.mp4.Mp4Directory;
+import com.drew.metadata.mp4.media.Mp4SoundDirectory;
+import com.drew.metadata.mp4.media.Mp4VideoDirectory;
+
 import datasource.HttpResponseError;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +49,7 @@ public class b0 implements m_2 {
     public final ArrayList<n0.b_2> analyticsListeners = new ArrayList<>();
     public i1.v_2 videoFrameListener;
     public androidx.media3.common.b_2 S;
+    public long durationMs = TIME_UNSET;
     public List<i1.o> sources = Collections.emptyList();
     public f0.p0_2 timeline = new f0.p0_2(0);
     public d_2 counters;
@@ -73,8 +86,9 @@ public class b0 implements m_2 {
             return;
         }
         f0.x_2 item = sources.get(0).mediaItem;
+        Metadata metadata;
         try {
-            read(item);
+            metadata = read(item);
         } catch (f0.g0_2 error) {
             i0_3.f = error;
             for (f0.j0_2 listener : n.copy()) {
@@ -91,7 +105,7 @@ public class b0 implements m_2 {
         for (n0.b_2 listener : new ArrayList<>(analyticsListeners)) {
             listener.k(counters);
         }
-        f0.w0_2 tracks = new f0.w0_2(new r3.y0_2(Collections.emptyList()));
+        f0.w0_2 tracks = new f0.w0_2(new r3.y0_2(describe(metadata)));
         for (f0.j0_2 listener : n.copy()) {
             listener.w(tracks);
         }
@@ -110,8 +124,38 @@ public class b0 implements m_2 {
         }
     }
 
-    /** Reads the first byte of the item, with its headers and user agent for HTTP. */
-    static void read(f0.x_2 item) throws f0.g0_2 {
+    /** Takes the duration, the first video track's size and the track groups from the metadata. */
+    List<f0.v0_2> describe(Metadata metadata) {
+        List<f0.v0_2> groups = new ArrayList<>();
+        if (metadata == null) {
+            return groups;
+        }
+        for (Directory directory : metadata.getDirectories()) {
+            if (directory instanceof Mp4VideoDirectory) {
+                groups.add(new f0.v0_2(2, new boolean[]{true}));
+                if (S == null) {
+                    S = new androidx.media3.common.b_2();
+                    Integer width = directory.getInteger(Mp4VideoDirectory.TAG_WIDTH), height = directory.getInteger(Mp4VideoDirectory.TAG_HEIGHT);
+                    S.width = width == null ? 0 : width;
+                    S.height = height == null ? 0 : height;
+                }
+            } else if (directory instanceof Mp4SoundDirectory) {
+                groups.add(new f0.v0_2(1, new boolean[]{true}));
+            } else if (directory instanceof Mp4Directory) {
+                Long duration = directory.getLongObject(Mp4Directory.TAG_DURATION), scale = directory.getLongObject(Mp4Directory.TAG_TIME_SCALE);
+                if (duration != null && scale != null && scale != 0) {
+                    durationMs = duration * 1000 / scale;
+                }
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Opens the item, with its headers and user agent for HTTP, and reads its container's metadata;
+     * null when metadata-extractor can't read the format.
+     */
+    static Metadata read(f0.x_2 item) throws f0.g0_2 {
         Uri uri = item.uri;
         String scheme = uri.getScheme();
         try {
@@ -120,7 +164,9 @@ public class b0 implements m_2 {
                 if (!file.isFile()) {
                     throw new f0.g0_2("Source error", new IOException("not found: " + file), 2005);
                 }
-                return;
+                try (InputStream in = new FileInputStream(file)) {
+                    return metadata(in);
+                }
             }
             URLConnection connection = new URL(uri.toString()).openConnection();
             if (item.userAgent != null) {
@@ -139,12 +185,20 @@ public class b0 implements m_2 {
                 }
             }
             try (InputStream in = connection.getInputStream()) {
-                in.read();
+                return metadata(in);
             }
         } catch (java.net.MalformedURLException e) {
             throw new f0.g0_2("Source error", e, 1000);
         } catch (IOException e) {
             throw new f0.g0_2("Source error", e, 2001);
+        }
+    }
+
+    static Metadata metadata(InputStream in) throws IOException {
+        try {
+            return ImageMetadataReader.readMetadata(in);
+        } catch (ImageProcessingException e) {
+            return null;
         }
     }
 
@@ -214,9 +268,9 @@ public class b0 implements m_2 {
         return playingSinceMs < 0 ? positionMs : positionMs + SystemClock.uptimeMillis() - playingSinceMs;
     }
 
-    /** Nothing is decoded, so the duration stays unknown. */
+    /** The duration read from the container, unknown until then or where it can't be read. */
     public long o() {
-        return TIME_UNSET;
+        return durationMs;
     }
 
     public int q() {

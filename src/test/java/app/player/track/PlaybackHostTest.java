@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 public class PlaybackHostTest {
     private static final String C = PlaybackHost.CHANNEL;
     private static final String U = "file:///etc/hostname";
+    /** One avc1 320x240 track and one AAC track, 4.5 s, no samples. */
+    private static final String MP4 = PlaybackHostTest.class.getResource("/clip-320x240-4500ms.mp4").toString();
     private final q4.g_2 messenger = new q4.g_2();
     private final List<q4.a_2> events = new ArrayList<>();
     private PlaybackHost host;
@@ -146,7 +148,7 @@ public class PlaybackHostTest {
         Map env = (Map) call("/diagnostics", "diagnosticEnvironment", null)[0];
         assertEquals(List.of(Integer.toString(Build.VERSION.SDK_INT), Build.MODEL.replaceAll("[^a-zA-Z0-9_.-]", "_")),
                 List.of(env.get("os_version"), env.get("device_model")));
-        long id = create(U, "d-1");
+        long id = create(MP4, "d-1");
         Map args = mapOf("playerId", id);
         assertEquals(false, call("/diagnostics", "hasPresentedFrame", args)[0]);
         ((m0.b0) entry(id).player).positionMs = 1234;
@@ -155,7 +157,8 @@ public class PlaybackHostTest {
         assertEquals(1234L, call("/diagnostics", "presentedFramePositionMs", args)[0]);
         assertEquals(1, call("/diagnostics", "renderedFrameCount", args)[0]);
         Map snapshot = (Map) call("/diagnostics", "diagnosticSnapshot", args)[0];
-        assertEquals(List.of(1234L, 1), List.of(snapshot.get("position_ms"), snapshot.get("rendered_frames")));
+        assertEquals(List.of(1234L, 1, 4500L, 320, 240), List.of(snapshot.get("position_ms"), snapshot.get("rendered_frames"),
+                snapshot.get("media_duration_ms"), snapshot.get("video_width"), snapshot.get("video_height")));
         assertNull(call("/diagnostics", "diagnosticSnapshot", mapOf("playerId", 99))[0]);
     }
 
@@ -183,15 +186,11 @@ public class PlaybackHostTest {
 
     @Test
     public void playerEventsReachTheEventChannel() {
-        long id = create(U, "e-1");
+        long id = create(MP4, "e-1");
         List<Object> got = listen(id);
         idle(0);
-        assertEquals(List.of(new PlaybackStateChangeEvent(PlaybackState2.BUFFERING), new AudioTrackChangedEvent(null),
-                new VideoTrackChangedEvent(null), new PlaybackStateChangeEvent(PlaybackState2.READY)), got);
-        idle(1999);
-        assertEquals(4, got.size());
-        idle(1);
-        assertEquals(new InitializationEvent(m0.b0.TIME_UNSET, 0, 0, 0), got.get(4));
+        assertEquals(List.of(new PlaybackStateChangeEvent(PlaybackState2.BUFFERING), new AudioTrackChangedEvent("1_0"), new VideoTrackChangedEvent("0_0"),
+                new InitializationEvent(4500, 320, 240, 0), new PlaybackStateChangeEvent(PlaybackState2.READY)), got);
         // No channel call plays or changes tracks, so the player stand-in does
         m0.b0 player = (m0.b0) entry(id).player;
         player.D(true);
