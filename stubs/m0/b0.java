@@ -5,7 +5,8 @@
  * player goes idle with a playback error carrying media3's numeric error code. metadata-extractor
  * reads the container of what it opens: an MP4's duration, video size and tracks (one group per
  * video or sound track, each with its track selected); other media keep an unknown duration, no
- * format and no groups.
+ * format and no groups. It keeps the surface or surface view it is given, renders nothing on it,
+ * and drops it when released.
  */
 package m0;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceView;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
@@ -50,6 +53,7 @@ public class b0 implements m_2 {
     public i1.v_2 videoFrameListener;
     public androidx.media3.common.b_2 S;
     public long durationMs = TIME_UNSET;
+    public Object videoOutput;
     public List<i1.o> sources = Collections.emptyList();
     public f0.p0_2 timeline = new f0.p0_2(0);
     public d_2 counters;
@@ -259,9 +263,20 @@ public class b0 implements m_2 {
                 listener.i(counters);
             }
         }
+        videoOutput = null;
         n.listeners.clear();
         analyticsListeners.clear();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void setVideoSurface(Surface surface) {
+        videoOutput = surface;
+    }
+
+    @Override
+    public void setVideoSurfaceView(SurfaceView view) {
+        videoOutput = view;
     }
 
     public long j() {

@@ -1,4 +1,4 @@
-/* A platform view showing a plain view, or a surface for a player's video. */
+/* A platform view showing a plain view, or a surface that a player renders its video to. */
 package app.platform;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public final class NativeViewWrapper implements PlatformView {
 
     public NativeViewWrapper(Context context, m0.m_2 player) {
         this(new SurfaceView(context));
+        player.setVideoSurfaceView((SurfaceView) view);
     }
 
     @Override

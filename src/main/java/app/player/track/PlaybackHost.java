@@ -1,8 +1,8 @@
 /*
- * The plug-in's start: attached to the Flutter host's messenger and context, it registers the
- * player API and the creation, bind, diagnostics and native method channels, forwards diagnostic
- * events on its event channel, makes the native-view factories, and holds the players by id and
- * the creations that failed uncleanly. detach releases what it holds.
+ * The plug-in's start: attached to the Flutter host's messenger, context and texture registry, it
+ * registers the player API and the creation, bind, diagnostics and native method channels,
+ * forwards diagnostic events on its event channel, makes the native-view factories, and holds the
+ * players by id and the creations that failed uncleanly. detach releases what it holds.
  */
 package app.player.track;
 
@@ -15,6 +15,8 @@ import app.platform.PigeonInstanceHost;
 import app.platform.PlayerRegistry;
 import app.platform.ViewFactory;
 
+import io.flutter.view.TextureRegistry;
+
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
@@ -25,6 +27,7 @@ public final class PlaybackHost extends PlayerRegistry implements ApiHandle {
 
     public final Context context;
     public final q4.g_2 messenger;
+    public final TextureRegistry textures;
     public final q4.MethodChannel events;
     public final InstanceManager instanceManager;
     public final ViewFactory viewFactory;
@@ -34,11 +37,11 @@ public final class PlaybackHost extends PlayerRegistry implements ApiHandle {
     public int cleanupCounter;
     public String boundId;
     public final Options options = new Options();
-    private long textureCounter;
 
-    public PlaybackHost(Context context, q4.g_2 messenger) {
+    public PlaybackHost(Context context, q4.g_2 messenger, TextureRegistry textures) {
         this.context = context;
         this.messenger = messenger;
+        this.textures = textures;
         ChannelFactory.INSTANCE.host = this;
         this.events = new q4.MethodChannel(messenger, CHANNEL + "/events");
         BaseQuery.listener = new EventForwarder(this);
@@ -81,8 +84,13 @@ public final class PlaybackHost extends PlayerRegistry implements ApiHandle {
         return id;
     }
 
+    /** Creates a player that renders to a texture of the registry, released with the player. */
     public TexturePlayerIds createTexturePlayer(CreationOptions options) {
-        return new TexturePlayerIds(createPlayer(options), ++textureCounter);
+        Long id = createPlayer(options);
+        PlayerEntry entry = (PlayerEntry) players.get(id);
+        entry.texture = textures.createSurfaceProducer();
+        entry.player.setVideoSurface(entry.texture.getSurface());
+        return new TexturePlayerIds(id, entry.texture.id());
     }
 
     /** Releases what an unclean creation left behind; true once nothing of it is held. */

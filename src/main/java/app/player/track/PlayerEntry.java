@@ -1,7 +1,8 @@
 /*
  * One created player: it opens the options' media item on the engine's player and records, through
  * its listeners, whether a first frame was rendered, the decoder counters and the last frame.
- * dispose returns the engine to the idle pool and posts its release.
+ * dispose returns the engine to the idle pool and posts its release, which also releases the
+ * texture that a texture player renders to.
  */
 package app.player.track;
 
@@ -18,6 +19,7 @@ public final class PlayerEntry implements PlayerHost {
     public boolean firstFrameRendered;
     public m0.d_2 source;
     public FrameInfo lastFrame;
+    public io.flutter.view.TextureRegistry.SurfaceProducer texture;
 
     public PlayerEntry(PlaybackEngine engine, CreationOptions options) {
         m0.b0 exoPlayerImpl = engine.player;
@@ -49,6 +51,9 @@ public final class PlayerEntry implements PlayerHost {
     public void release() {
         if (!released && !engine.released) {
             NativeInstanceTracker.releaseInstance(engine);
+        }
+        if (!released && texture != null) {
+            texture.release();
         }
         released = true;
     }

@@ -24,7 +24,7 @@ public class MethodCallDispatcherTest {
     @Before
     public void setUp() {
         PlaybackHostTest.reset();
-        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
+        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger, new io.flutter.view.TextureRegistry());
         messenger.listen(PlaybackHost.CHANNEL + "/events", m -> events.add((Map) ((q4.a_2) m).l));
     }
 

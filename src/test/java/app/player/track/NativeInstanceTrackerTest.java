@@ -26,7 +26,7 @@ public class NativeInstanceTrackerTest {
     @Before
     public void setUp() throws Exception {
         PlaybackHostTest.reset();
-        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
+        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger, new io.flutter.view.TextureRegistry());
         File file = File.createTempFile("clip", ".mp4");
         file.deleteOnExit();
         uri = file.toURI().toString();

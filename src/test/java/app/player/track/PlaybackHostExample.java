@@ -2,6 +2,7 @@
  * The README's start: attaches PlaybackHost to the Flutter stand-in under Robolectric and does the
  * Dart side's part for one media URI, printing each reply and event. Run it with
  * mvn -q test -Dtest=PlaybackHostExample -Duri=<uri> [-Dcalls=initialize,create,diagnostics,dispose]
+ * [-Dview=texture]; a view call makes the platform view of the created player, as the Flutter host does.
  */
 package app.player.track;
 
@@ -22,13 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackHostExample {
     private final q4.g_2 messenger = new q4.g_2();
+    private PlaybackHost host;
     private Object playerId;
 
     @Test
     public void run() {
         String uri = System.getProperty("uri", "file:///etc/hostname");
         String calls = System.getProperty("calls", "initialize,create,diagnostics,dispose");
-        new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
+        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger, new io.flutter.view.TextureRegistry());
         messenger.listen(PlaybackHost.CHANNEL + "/events", message -> print("event", message));
         for (String call : calls.split(",")) {
             switch (call) {
@@ -39,7 +41,9 @@ public class PlaybackHostExample {
                     Map args = new LinkedHashMap();
                     args.put("uri", uri);
                     args.put("context", Map.of("creation_id", "example-1"));
+                    args.put("view", System.getProperty("view"));
                     messenger.invokeMethod(PlaybackHost.CHANNEL + "/create", "create", args, result("create"));
+                    printSurface();
                     for (String channel : messenger.handlers.keySet()) {
                         if (channel.startsWith(PlaybackHost.CHANNEL + "/videoEvents/")) {
                             messenger.listen(channel, event -> print("player event", event));
@@ -53,6 +57,10 @@ public class PlaybackHostExample {
                         playerArgs.put("playerId", playerId);
                         messenger.invokeMethod(PlaybackHost.CHANNEL + "/diagnostics", method, playerArgs, result(method));
                     }
+                    break;
+                case "view":
+                    print("view", host.viewFactory.createView(host.context, new VideoViewCreationParams((Long) playerId)).getView());
+                    printSurface();
                     break;
                 case "dispose":
                     messenger.send(PlaybackHost.CHANNEL + ".PlayerApi.dispose", Arrays.asList(playerId), reply -> print("dispose", reply));
@@ -85,6 +93,11 @@ public class PlaybackHostExample {
                 print(call, "not implemented");
             }
         };
+    }
+
+    private void printSurface() {
+        PlayerEntry entry = (PlayerEntry) host.players.get((Long) playerId);
+        print("player surface", entry == null ? null : entry.get().videoOutput);
     }
 
     private Object print(String what, Object value) {

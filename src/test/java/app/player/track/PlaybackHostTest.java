@@ -38,7 +38,7 @@ public class PlaybackHostTest {
     @Before
     public void setUp() {
         reset();
-        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
+        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger, new io.flutter.view.TextureRegistry());
         messenger.listen(C + "/events", m -> events.add((q4.a_2) m));
     }
 
@@ -104,8 +104,10 @@ public class PlaybackHostTest {
     public void playerApiCreatesDisposesAndAnswers() {
         CreationOptions options = new CreationOptions(U, StreamFormat.HLS, Map.of("Cookie", "a=1"), "ua/1", 5000L);
         assertEquals(List.of(1L), send("create", options));
-        assertEquals(List.of(new TexturePlayerIds(2, 1)), send("createTexture", options));
+        Object textureReply = send("createTexture", options);
         PlayerEntry first = entry(1), second = entry(2);
+        assertEquals(List.of(new TexturePlayerIds(2, second.texture.id())), textureReply);
+        assertSame(second.texture.getSurface(), second.get().videoOutput);
         f0.x_2 item = ((m0.b0) first.player).sources.get(0).mediaItem;
         assertEquals(List.of(U, options.httpHeaders_ref, "ua/1"), List.of(item.uri.toString(), item.headers, item.userAgent));
         send("dispose", 1L);
@@ -114,7 +116,7 @@ public class PlaybackHostTest {
         assertTrue(first.engine.released && !second.engine.released);
         assertEquals(Arrays.asList((Object) null), send("initialize"));
         idle(0);
-        assertTrue(host.players.size() == 0 && second.engine.released);
+        assertTrue(host.players.size() == 0 && second.engine.released && !second.texture.getSurface().isValid());
         send("setMixWithOthers", true);
         assertTrue(host.options.mixWithOthers);
         assertEquals(List.of("flutter_assets/v/a.mp4"), send("getLookupKeyForAsset", "v/a.mp4", null));
@@ -125,7 +127,7 @@ public class PlaybackHostTest {
     public void createChannelReportsCreationsAndTracksUncleanFailures() {
         call("/bind", "bind", "epoch_1");
         Map ids = (Map) call("/create", "create", mapOf("uri", U, "view", "texture", "format", 1, "context", Map.of("creation_id", "c-1")))[0];
-        assertEquals(Map.of("playerId", 1L, "textureId", 1L), ids);
+        assertEquals(Map.of("playerId", 1L, "textureId", entry(1).texture.id()), ids);
         assertEquals("native_create_start", ((Map) events.get(0).l).get("point"));
         assertEquals(Map.of("creation_id", "c-1", "creation_state", "created", "platform_player_id", 1L, "point", "native_create_complete",
                 "bound_id", "epoch_1", "native_leased_count", 1, "native_idle_count", 0), event());
@@ -219,7 +221,8 @@ public class PlaybackHostTest {
     @Test
     public void viewFactoriesMakeViewsAndReportMissingIdentifier() {
         long id = create(U, "v-1");
-        assertTrue(host.viewFactory.createView(host.context, new VideoViewCreationParams(id)).getView() instanceof SurfaceView);
+        View surface = host.viewFactory.createView(host.context, new VideoViewCreationParams(id)).getView();
+        assertTrue(surface instanceof SurfaceView && surface == entry(id).get().videoOutput);
         View plain = new View(host.context);
         host.instanceManager.addInstance(plain, 7);
         assertSame(plain, host.instanceViewFactory.createView(host.context, 7).getView());

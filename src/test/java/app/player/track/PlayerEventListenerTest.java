@@ -28,7 +28,7 @@ public class PlayerEventListenerTest {
     @Before
     public void setUp() throws Exception {
         PlaybackHostTest.reset();
-        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger);
+        host = new PlaybackHost(RuntimeEnvironment.getApplication(), messenger, new io.flutter.view.TextureRegistry());
         File file = File.createTempFile("clip", ".mp4");
         file.deleteOnExit();
         messenger.invokeMethod(PlaybackHost.CHANNEL + "/create", "create", Map.of("uri", file.toURI().toString()), new p4.k_2() {
