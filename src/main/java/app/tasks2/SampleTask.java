@@ -27,7 +27,7 @@ public final class SampleTask implements Runnable {
                 // ends the loop.
                 if (NativeInstanceTracker.tracingEnabled) {
                     // Samples again every two seconds while the engine stays the current one.
-                    if (((PlaybackEngine) this.owner).isCurrent && ((PlaybackEngine) this.owner).roleState.role.equals("current")) {
+                    if (((PlaybackEngine) this.owner).leased && ((PlaybackEngine) this.owner).roleState.role.equals("current")) {
                         ((PlaybackEngine) this.owner).logEvent("sample");
                         ((PlaybackEngine) this.owner).handler.postDelayed(this, 2000L);
                         return;

@@ -1,6 +1,7 @@
 /*
  * The listener an engine registers on its player: once the player is ready it marks the bridge as
- * running and sends the initialized event with the duration and video size.
+ * running and sends the initialized event with the duration and video size; the first rendered
+ * frame marks the engine's frame ready.
  */
 package app.player.track;
 
@@ -10,9 +11,16 @@ import app.messaging.MethodCall;
 import java.util.ArrayList;
 
 public final class InitPlayer extends PlayerEventListener {
+    private final PlaybackEngine engine;
 
     public InitPlayer(PlaybackEngine engine) {
         super(engine.player, new PlayerBridge(engine));
+        this.engine = engine;
+    }
+
+    @Override // f0.j0_2
+    public void i() {
+        engine.frameReady = true;
     }
 
     @Override

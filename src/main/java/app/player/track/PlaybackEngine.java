@@ -70,7 +70,7 @@ public final class PlaybackEngine {
 
     public final void logEvent(String event) {
         // Nothing is built or logged unless tracing is on and this engine is current.
-        if (!NativeInstanceTracker.tracingEnabled || !this.isCurrent) {
+        if (!NativeInstanceTracker.tracingEnabled || !this.leased) {
             return;
         }
         m0.b0 player = this.player;

@@ -87,7 +87,6 @@ public class NativeInstanceTrackerTest {
     @Test
     public void roleCallSamplesCurrentEngineWhileTracing() {
         PlaybackEngine engine = create();
-        engine.isCurrent = true;
         Map args = new HashMap(Map.of("id", (long) engine.playerId, "role", "current", "trialSeconds", 30));
         assertNull(call("/native", "role", args));
         assertEquals(Arrays.asList("current", 30), Arrays.asList(engine.roleState.role, engine.roleState.trialSeconds));
@@ -101,6 +100,8 @@ public class NativeInstanceTrackerTest {
         assertEquals(0, engine.roleState.trialSeconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertEquals(3, samples());
+        // The engine's player rendered its first frame
+        assertTrue(ShadowLog.getLogsForTag("MamaPlayback").stream().filter(l -> l.msg.startsWith("event=sample")).allMatch(l -> l.msg.contains(" frame_ready=true ")));
         // An unknown id changes nothing; releasing the engine ends the refresh
         args.put("id", 99L);
         args.put("role", "next");
