@@ -6,7 +6,8 @@
  * reads the container of what it opens: an MP4's duration, video size and tracks (one group per
  * video or sound track, each with its track selected); other media keep an unknown duration, no
  * format and no groups. It keeps the surface or surface view it is given, renders nothing on it,
- * and drops it when released.
+ * and drops it when released. It keeps the audio attributes it is given and whether it handles
+ * audio focus; it plays nothing, so it asks the system for no focus.
  */
 package m0;
 
@@ -16,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceView;
+
+import androidx.media3.common.AudioAttributes;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
@@ -54,6 +57,8 @@ public class b0 implements m_2 {
     public androidx.media3.common.b_2 S;
     public long durationMs = TIME_UNSET;
     public Object videoOutput;
+    public AudioAttributes audioAttributes;
+    public boolean handleAudioFocus;
     public List<i1.o> sources = Collections.emptyList();
     public f0.p0_2 timeline = new f0.p0_2(0);
     public d_2 counters;
@@ -277,6 +282,12 @@ public class b0 implements m_2 {
     @Override
     public void setVideoSurfaceView(SurfaceView view) {
         videoOutput = view;
+    }
+
+    @Override
+    public void setAudioAttributes(AudioAttributes attributes, boolean handleAudioFocus) {
+        this.audioAttributes = attributes;
+        this.handleAudioFocus = handleAudioFocus;
     }
 
     public long j() {

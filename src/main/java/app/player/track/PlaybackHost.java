@@ -8,6 +8,8 @@ package app.player.track;
 
 import android.content.Context;
 
+import androidx.media3.common.AudioAttributes;
+
 import app.data.BaseQuery;
 import app.host.HostHolder;
 import app.platform.InstanceManager;
@@ -72,6 +74,8 @@ public final class PlaybackHost extends PlayerRegistry implements ApiHandle {
         }
         PlaybackEngine engine = new PlaybackEngine(context);
         engine.leased = true;
+        // A player that mixes with other audio does not take audio focus.
+        engine.player.setAudioAttributes(AudioAttributes.DEFAULT, !this.options.mixWithOthers);
         if (creation != null) {
             creation.phase = "player";
         }

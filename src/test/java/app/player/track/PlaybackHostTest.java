@@ -118,7 +118,9 @@ public class PlaybackHostTest {
         idle(0);
         assertTrue(host.players.size() == 0 && second.engine.released && !second.texture.getSurface().isValid());
         send("setMixWithOthers", true);
-        assertTrue(host.options.mixWithOthers);
+        // Only the players created after the call mix with others
+        send("create", options);
+        assertTrue(first.get().handleAudioFocus && !entry(3).get().handleAudioFocus);
         assertEquals(List.of("flutter_assets/v/a.mp4"), send("getLookupKeyForAsset", "v/a.mp4", null));
         assertEquals(List.of("flutter_assets/packages/p/v/a.mp4"), send("getLookupKeyForAsset", "v/a.mp4", "p"));
     }
