@@ -284,7 +284,7 @@ public final class MethodCallDispatcher implements q4.m_2 {
                             // Any queued refresh is cancelled first, and it is reposted only while
                             // tracing is on and the engine is current with role "current".
                             engine.handler.removeCallbacks(engine.refreshTask);
-                            if (NativeInstanceTracker.tracingEnabled && engine.leased && engine.roleState.role.equals("current")) {
+                            if (NativeInstanceTracker.tracingEnabled && engine.leased && "current".equals(engine.roleState.role)) {
                                 engine.handler.post(engine.refreshTask);
                             }
                             if (NativeInstanceTracker.tracingEnabled) {

@@ -107,8 +107,18 @@ public class NativeInstanceTrackerTest {
         args.put("role", "next");
         assertNull(call("/native", "role", args));
         assertEquals("current", engine.roleState.role);
-        messenger.send(PlaybackHost.CHANNEL + ".PlayerApi.dispose", List.of((long) engine.playerId), r -> { });
+        // A role call without a role is answered and stops the refresh until "current" comes again
+        args.put("id", (long) engine.playerId);
+        args.remove("role");
+        assertNull(call("/native", "role", args));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(3, samples());
+        args.put("role", "current");
+        call("/native", "role", args);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, samples());
+        messenger.send(PlaybackHost.CHANNEL + ".PlayerApi.dispose", List.of((long) engine.playerId), r -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(4, samples());
     }
 }
