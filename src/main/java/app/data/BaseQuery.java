@@ -36,7 +36,7 @@ import k0.k_2;
 
 import w2.a_2;
 
-import app.diagnostics.b_2;
+import app.diagnostics.StyledAttributes;
 
 import y3.o;
 
@@ -356,8 +356,8 @@ public abstract class BaseQuery implements c_2 {
      * Reads indices 0 and 9 as ints defaulting to 1 and indices 8 and 10 as booleans defaulting to
      * false, copying them out before the TypedArray is recycled, after which it must not be read.
      */
-    public static b_2 loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        b_2 attrs = new b_2();
+    public static StyledAttributes loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        StyledAttributes attrs = new StyledAttributes();
         TypedArray array = context.obtainStyledAttributes(attributeSet, a_2.a, defStyleAttr, defStyleRes);
         attrs.a = array.getInt(0, 1);
         attrs.b = array.getInt(9, 1);

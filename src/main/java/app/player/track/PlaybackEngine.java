@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.data.BaseQuery;
-import app.tasks2.SampleTask;
+import app.tasks.SampleTask;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;

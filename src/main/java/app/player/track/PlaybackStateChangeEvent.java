@@ -1,5 +1,5 @@
 /*
- * Event wrapping one PlaybackState2 value, with equality and hash taken from that value.
+ * Event wrapping one PlatformPlaybackState value, with equality and hash taken from that value.
  */
 package app.player.track;
 
@@ -10,9 +10,9 @@ public final class PlaybackStateChangeEvent extends PlayerEvent {
     /**
      * Chosen by PlayerEventListener.v, where any state code outside 1 to 4 becomes UNKNOWN.
      */
-    public final PlaybackState2 state;
+    public final PlatformPlaybackState state;
 
-    public PlaybackStateChangeEvent(PlaybackState2 state) {
+    public PlaybackStateChangeEvent(PlatformPlaybackState state) {
         this.state = state;
     }
 
@@ -25,9 +25,9 @@ public final class PlaybackStateChangeEvent extends PlayerEvent {
             return true;
         }
         PlaybackStateChangeEvent playbackStateChangeEvent = (PlaybackStateChangeEvent) obj;
-        PlaybackState2 playbackState_pigeon2 = this.state;
-        PlaybackState2 playbackState_pigeon3 = playbackStateChangeEvent.state;
-        // Delegates to ValueUtils.equal, so two events holding the same PlaybackState2 value are
+        PlatformPlaybackState playbackState_pigeon2 = this.state;
+        PlatformPlaybackState playbackState_pigeon3 = playbackStateChangeEvent.state;
+        // Delegates to ValueUtils.equal, so two events holding the same PlatformPlaybackState value are
         // equal.
         return ValueUtils.equal(playbackState_pigeon2, playbackState_pigeon3);
     }

@@ -170,20 +170,20 @@ public abstract class PlayerEventListener implements f0.j0_2 {
      */
     @Override // f0.j0_2
     public final void v(int i) {
-        PlaybackState2 state;
+        PlatformPlaybackState state;
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    state = i != 4 ? PlaybackState2.UNKNOWN : PlaybackState2.ENDED;
+                    state = i != 4 ? PlatformPlaybackState.UNKNOWN : PlatformPlaybackState.ENDED;
                 } else {
                     checkReady();
-                    state = PlaybackState2.READY;
+                    state = PlatformPlaybackState.READY;
                 }
             } else {
-                state = PlaybackState2.BUFFERING;
+                state = PlatformPlaybackState.BUFFERING;
             }
         } else {
-            state = PlaybackState2.IDLE;
+            state = PlatformPlaybackState.IDLE;
         }
         MethodCall eventSink = (MethodCall) this.bridge.eventSink;
         PlaybackStateChangeEvent event = new PlaybackStateChangeEvent(state);

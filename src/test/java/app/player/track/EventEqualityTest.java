@@ -8,8 +8,8 @@ public class EventEqualityTest {
     @Test
     public void equalsAndHashCodeFollowEveryField() {
         Object[][] rows = {
-                {new PlaybackStateChangeEvent(PlaybackState2.READY), new PlaybackStateChangeEvent(PlaybackState2.READY),
-                        new PlaybackStateChangeEvent(PlaybackState2.ENDED)},
+                {new PlaybackStateChangeEvent(PlatformPlaybackState.READY), new PlaybackStateChangeEvent(PlatformPlaybackState.READY),
+                        new PlaybackStateChangeEvent(PlatformPlaybackState.ENDED)},
                 {new IsPlayingStateEvent(true), new IsPlayingStateEvent(true), new IsPlayingStateEvent(false)},
                 {new AudioTrackChangedEvent("1_0"), new AudioTrackChangedEvent("1_0"), new AudioTrackChangedEvent("1_1"),
                         new AudioTrackChangedEvent(null), new VideoTrackChangedEvent("1_0")},

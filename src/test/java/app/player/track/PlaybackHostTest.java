@@ -193,8 +193,8 @@ public class PlaybackHostTest {
         long id = create(MP4, "e-1");
         List<Object> got = listen(id);
         idle(0);
-        assertEquals(List.of(new PlaybackStateChangeEvent(PlaybackState2.BUFFERING), new AudioTrackChangedEvent("1_0"), new VideoTrackChangedEvent("0_0"),
-                new InitializationEvent(4500, 320, 240, 0), new PlaybackStateChangeEvent(PlaybackState2.READY)), got);
+        assertEquals(List.of(new PlaybackStateChangeEvent(PlatformPlaybackState.BUFFERING), new AudioTrackChangedEvent("1_0"), new VideoTrackChangedEvent("0_0"),
+                new InitializationEvent(4500, 320, 240, 0), new PlaybackStateChangeEvent(PlatformPlaybackState.READY)), got);
         // No channel call plays or changes tracks, so the player stand-in does
         m0.b0 player = (m0.b0) entry(id).player;
         player.D(true);
@@ -212,7 +212,7 @@ public class PlaybackHostTest {
         assertEquals("exo=ERROR_CODE_IO_FILE_NOT_FOUND cause=IOException Video player had error f0.g0_2: Source error", error.message);
         Map details = (Map) error.details;
         assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", details.get("native_error_code"));
-        assertEquals(new PlaybackStateChangeEvent(PlaybackState2.IDLE), got.get(2));
+        assertEquals(new PlaybackStateChangeEvent(PlatformPlaybackState.IDLE), got.get(2));
         Map report = (Map) events.stream().filter(e -> "nativeError".equals(e.b)).findFirst().get().l;
         Map facts = (Map) report.get("facts");
         assertEquals(List.of("ep1", (int) id), List.of(report.get("epoch"), report.get("playerId")));

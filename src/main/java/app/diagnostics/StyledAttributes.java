@@ -4,12 +4,12 @@
  */
 package app.diagnostics;
 
-public class b_2 {
+public class StyledAttributes {
     public int a;
     public int b;
     public boolean c;
     public boolean d;
 
-    public b_2() {
+    public StyledAttributes() {
     }
 }

@@ -1,5 +1,5 @@
 /* An action whose work is put off until a SampleTask runs it once through perform. */
-package app.tasks2;
+package app.tasks;
 
 public interface DeferredAction {
     void perform();

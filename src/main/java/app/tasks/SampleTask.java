@@ -2,7 +2,7 @@
  * Runs one of two jobs chosen by kind: kind 0 performs its DeferredAction once, and any other kind
  * logs a "sample" event on its PlaybackEngine and reposts itself on that engine's handler.
  */
-package app.tasks2;
+package app.tasks;
 
 import app.player.track.NativeInstanceTracker;
 import app.player.track.PlaybackEngine;

@@ -5,7 +5,7 @@ package app.player.track;
 
 import v4.CodeLookup;
 
-public enum PlaybackState2 {
+public enum PlatformPlaybackState {
     IDLE(0),
     BUFFERING(1),
     READY(2),
@@ -15,7 +15,7 @@ public enum PlaybackState2 {
     public static final CodeLookup codeLookup = new CodeLookup(5);
     public final int code;
 
-    PlaybackState2(int code) {
+    PlatformPlaybackState(int code) {
         this.code = code;
     }
 }
