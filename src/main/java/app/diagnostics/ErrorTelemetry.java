@@ -37,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.UUID;
 
 import layout.ItemLayout;
@@ -51,8 +52,6 @@ import renderer.RendererError;
 
 import span.IntSpan;
 import span.IntSpanIterator;
-
-import support.SerialExecutor;
 
 public final class ErrorTelemetry {
 
@@ -251,7 +250,7 @@ public final class ErrorTelemetry {
      * an ArrayList. All other values (strings, numbers, booleans) are returned unchanged.
      */
     public static final Object unwrapJsonValue(Object value) throws JSONException {
-        if (SerialExecutor.areEqual(value, JSONObject.NULL)) {
+        if (Objects.equals(value, JSONObject.NULL)) {
             return null;
         }
         if (value instanceof JSONObject) {

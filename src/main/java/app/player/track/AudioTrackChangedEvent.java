@@ -4,13 +4,13 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
+import java.util.Objects;
 
 public final class AudioTrackChangedEvent extends PlayerEvent {
 
     /**
      * Null when w finds no qualifying group with a flagged track; equals and hashCode hand the
-     * null to ValueUtils unchanged.
+     * null to Objects unchanged.
      */
     public final String selectedTrackId;
 
@@ -28,15 +28,13 @@ public final class AudioTrackChangedEvent extends PlayerEvent {
             return true;
         }
         AudioTrackChangedEvent audioTrackChangedEvent = (AudioTrackChangedEvent) obj;
-        String str = this.selectedTrackId;
-        String str2 = audioTrackChangedEvent.selectedTrackId;
-        return ValueUtils.equal(str, str2);
+        return Objects.equals(this.selectedTrackId, audioTrackChangedEvent.selectedTrackId);
     }
 
     @Override
     public final int hashCode() {
         int hashCode = AudioTrackChangedEvent.class.hashCode() * 31;
-        return ValueUtils.hash(this.selectedTrackId) + hashCode;
+        return Objects.hashCode(this.selectedTrackId) + hashCode;
     }
 
     @Override

@@ -4,8 +4,6 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
-
 public final class InitializationEvent extends PlayerEvent {
 
     public final long duration;
@@ -34,18 +32,10 @@ public final class InitializationEvent extends PlayerEvent {
                 return true;
             }
             InitializationEvent initializationEvent = (InitializationEvent) obj;
-            long value = this.duration;
-            long otherValue = initializationEvent.duration;
-            if (ValueUtils.equal(value, otherValue)) {
-                long value2 = this.width;
-                long otherValue2 = initializationEvent.width;
-                if (ValueUtils.equal(value2, otherValue2)) {
-                    long value3 = this.height;
-                    long otherValue3 = initializationEvent.height;
-                    if (ValueUtils.equal(value3, otherValue3)) {
-                        long value4 = this.rotationCorrection;
-                        long otherValue4 = initializationEvent.rotationCorrection;
-                        result = ValueUtils.equal(value4, otherValue4);
+            if (this.duration == initializationEvent.duration) {
+                if (this.width == initializationEvent.width) {
+                    if (this.height == initializationEvent.height) {
+                        result = this.rotationCorrection == initializationEvent.rotationCorrection;
                     }
                 }
             }
@@ -56,14 +46,14 @@ public final class InitializationEvent extends PlayerEvent {
     @Override
     public final int hashCode() {
         // The hash is (((C*31 + H(duration))*31 + H(width))*31 + H(height))*31 +
-        // H(rotationCorrection), with C the class hash and H ValueUtils.hash. Two events with
+        // H(rotationCorrection), with C the class hash and H Long.hashCode. Two events with
         // width and height swapped therefore normally hash differently, and int overflow just
         // wraps.
         int hashCode = InitializationEvent.class.hashCode() * 31;
-        int result = (ValueUtils.hash(this.duration) + hashCode) * 31;
-        int result2 = (ValueUtils.hash(this.width) + result) * 31;
-        int result3 = (ValueUtils.hash(this.height) + result2) * 31;
-        return ValueUtils.hash(this.rotationCorrection) + result3;
+        int result = (Long.hashCode(this.duration) + hashCode) * 31;
+        int result2 = (Long.hashCode(this.width) + result) * 31;
+        int result3 = (Long.hashCode(this.height) + result2) * 31;
+        return Long.hashCode(this.rotationCorrection) + result3;
     }
 
     @Override

@@ -3,8 +3,6 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
-
 public final class IsPlayingStateEvent extends PlayerEvent {
 
     public final boolean isPlaying;
@@ -24,15 +22,13 @@ public final class IsPlayingStateEvent extends PlayerEvent {
             return true;
         }
         IsPlayingStateEvent isPlayingStateEvent = (IsPlayingStateEvent) obj;
-        boolean value = this.isPlaying;
-        boolean otherValue = isPlayingStateEvent.isPlaying;
-        return ValueUtils.equal(value, otherValue);
+        return this.isPlaying == isPlayingStateEvent.isPlaying;
     }
 
     @Override
     public final int hashCode() {
         int hashCode = IsPlayingStateEvent.class.hashCode() * 31;
-        return ValueUtils.hash(this.isPlaying) + hashCode;
+        return Boolean.hashCode(this.isPlaying) + hashCode;
     }
 
     @Override

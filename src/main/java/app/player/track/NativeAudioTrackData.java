@@ -4,8 +4,7 @@
 package app.player.track;
 
 import java.util.List;
-
-import v.Equality;
+import java.util.Objects;
 
 public final class NativeAudioTrackData {
 
@@ -22,14 +21,14 @@ public final class NativeAudioTrackData {
             if (this == obj) {
                 return true;
             }
-            return Equality.areEqual(this.exoPlayerTracks, ((NativeAudioTrackData) obj).exoPlayerTracks);
+            return Objects.equals(this.exoPlayerTracks, ((NativeAudioTrackData) obj).exoPlayerTracks);
         }
         return false;
     }
 
     public final int hashCode() {
         // Class hash times 31 plus the list's hash.
-        return Equality.hashOf(this.exoPlayerTracks) + (NativeAudioTrackData.class.hashCode() * 31);
+        return Objects.hashCode(this.exoPlayerTracks) + (NativeAudioTrackData.class.hashCode() * 31);
     }
 
     public final String toString() {

@@ -4,8 +4,7 @@
 package app.player.track;
 
 import java.util.List;
-
-import v.Equality;
+import java.util.Objects;
 
 public final class NativeVideoTrackData {
     public final List exoPlayerTracks;
@@ -21,14 +20,14 @@ public final class NativeVideoTrackData {
             if (this == obj) {
                 return true;
             }
-            return Equality.areEqual(this.exoPlayerTracks, ((NativeVideoTrackData) obj).exoPlayerTracks);
+            return Objects.equals(this.exoPlayerTracks, ((NativeVideoTrackData) obj).exoPlayerTracks);
         }
         return false;
     }
 
     public final int hashCode() {
         // Class hash times 31 plus the list's hash.
-        return Equality.hashOf(this.exoPlayerTracks) + (NativeVideoTrackData.class.hashCode() * 31);
+        return Objects.hashCode(this.exoPlayerTracks) + (NativeVideoTrackData.class.hashCode() * 31);
     }
 
     public final String toString() {

@@ -4,8 +4,6 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
-
 public final class PlaybackState {
 
     public final long playPosition;
@@ -26,13 +24,9 @@ public final class PlaybackState {
             if (this == obj) {
                 return true;
             }
-            PlaybackState playbackState_pigeon = (PlaybackState) obj;
-            long value = this.playPosition;
-            long otherValue = playbackState_pigeon.playPosition;
-            if (ValueUtils.equal(value, otherValue)) {
-                long value2 = this.bufferPosition;
-                long otherValue2 = playbackState_pigeon.bufferPosition;
-                result = ValueUtils.equal(value2, otherValue2);
+            PlaybackState playbackState = (PlaybackState) obj;
+            if (this.playPosition == playbackState.playPosition) {
+                result = this.bufferPosition == playbackState.bufferPosition;
             }
         }
         return result;
@@ -41,11 +35,11 @@ public final class PlaybackState {
     @Override
     public final int hashCode() {
         // The hash is (C*31 + H(play))*31 + H(buffer), where C is the class hash and H is
-        // ValueUtils.hash, so swapping the two positions normally changes the hash; int overflow
+        // Long.hashCode, so swapping the two positions normally changes the hash; int overflow
         // just wraps.
         int hashCode = PlaybackState.class.hashCode() * 31;
-        int result = (ValueUtils.hash(this.playPosition) + hashCode) * 31;
-        return ValueUtils.hash(this.bufferPosition) + result;
+        int result = (Long.hashCode(this.playPosition) + hashCode) * 31;
+        return Long.hashCode(this.bufferPosition) + result;
     }
 
     @Override

@@ -3,7 +3,7 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
+import java.util.Objects;
 
 public final class PlaybackStateChangeEvent extends PlayerEvent {
 
@@ -25,17 +25,15 @@ public final class PlaybackStateChangeEvent extends PlayerEvent {
             return true;
         }
         PlaybackStateChangeEvent playbackStateChangeEvent = (PlaybackStateChangeEvent) obj;
-        PlatformPlaybackState playbackState_pigeon2 = this.state;
-        PlatformPlaybackState playbackState_pigeon3 = playbackStateChangeEvent.state;
-        // Delegates to ValueUtils.equal, so two events holding the same PlatformPlaybackState value are
-        // equal.
-        return ValueUtils.equal(playbackState_pigeon2, playbackState_pigeon3);
+        // Delegates to Objects.equals, so two events holding the same PlatformPlaybackState value
+        // are equal.
+        return Objects.equals(this.state, playbackStateChangeEvent.state);
     }
 
     @Override
     public final int hashCode() {
         int hashCode = PlaybackStateChangeEvent.class.hashCode() * 31;
-        return ValueUtils.hash(this.state) + hashCode;
+        return Objects.hashCode(this.state) + hashCode;
     }
 
     @Override

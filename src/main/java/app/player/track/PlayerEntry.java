@@ -29,7 +29,7 @@ public final class PlayerEntry implements PlayerHost {
         exoPlayerImpl.n.a(new FirstFrameListener(this));
         exoPlayerImpl.videoFrameListener = new VideoFrameListener(this);
         exoPlayerImpl.analyticsListeners.add(new MediaSourceListener(this));
-        selectTracks(exoPlayerImpl, new f0.x_2(Uri.parse(options.uri_ref), options.httpHeaders_ref, options.userAgent));
+        selectTracks(exoPlayerImpl, new f0.x_2(Uri.parse(options.uri), options.httpHeaders, options.userAgent));
         exoPlayerImpl.y();
     }
 

@@ -4,8 +4,6 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
-
 public final class TexturePlayerIds {
 
     public final long playerId;
@@ -27,12 +25,8 @@ public final class TexturePlayerIds {
                 return true;
             }
             TexturePlayerIds texturePlayerIds = (TexturePlayerIds) obj;
-            long value = this.playerId;
-            long otherValue = texturePlayerIds.playerId;
-            if (ValueUtils.equal(value, otherValue)) {
-                long value2 = this.textureId;
-                long otherValue2 = texturePlayerIds.textureId;
-                result = ValueUtils.equal(value2, otherValue2);
+            if (this.playerId == texturePlayerIds.playerId) {
+                result = this.textureId == texturePlayerIds.textureId;
             }
         }
         return result;
@@ -41,10 +35,10 @@ public final class TexturePlayerIds {
     @Override
     public final int hashCode() {
         // For ids (5, 9) the hash is (C*31 + H(5))*31 + H(9), with C the class hash and H
-        // ValueUtils.hash, so (9, 5) normally hashes differently.
+        // Long.hashCode, so (9, 5) normally hashes differently.
         int hashCode = TexturePlayerIds.class.hashCode() * 31;
-        int result = (ValueUtils.hash(this.playerId) + hashCode) * 31;
-        return ValueUtils.hash(this.textureId) + result;
+        int result = (Long.hashCode(this.playerId) + hashCode) * 31;
+        return Long.hashCode(this.textureId) + result;
     }
 
     @Override

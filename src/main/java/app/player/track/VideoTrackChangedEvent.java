@@ -4,7 +4,7 @@
  */
 package app.player.track;
 
-import v.Equality;
+import java.util.Objects;
 
 public final class VideoTrackChangedEvent extends PlayerEvent {
     public final String selectedTrackId;
@@ -19,14 +19,14 @@ public final class VideoTrackChangedEvent extends PlayerEvent {
             if (this == obj) {
                 return true;
             }
-            return Equality.areEqual(this.selectedTrackId, ((VideoTrackChangedEvent) obj).selectedTrackId);
+            return Objects.equals(this.selectedTrackId, ((VideoTrackChangedEvent) obj).selectedTrackId);
         }
         return false;
     }
 
     public final int hashCode() {
         // Class hash times 31 plus the id's hash, so equal events hash alike.
-        return Equality.hashOf(this.selectedTrackId) + (VideoTrackChangedEvent.class.hashCode() * 31);
+        return Objects.hashCode(this.selectedTrackId) + (VideoTrackChangedEvent.class.hashCode() * 31);
     }
 
     public final String toString() {

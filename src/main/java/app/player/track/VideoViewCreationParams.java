@@ -3,8 +3,6 @@
  */
 package app.player.track;
 
-import app.util.ValueUtils;
-
 public final class VideoViewCreationParams {
 
     public final long playerId;
@@ -24,17 +22,15 @@ public final class VideoViewCreationParams {
             return true;
         }
         VideoViewCreationParams platformVideoViewCreationParams = (VideoViewCreationParams) obj;
-        long value = this.playerId;
-        long otherValue = platformVideoViewCreationParams.playerId;
-        return ValueUtils.equal(value, otherValue);
+        return this.playerId == platformVideoViewCreationParams.playerId;
     }
 
     @Override
     public final int hashCode() {
-        // The hash is the class's own hash times 31 plus ValueUtils.hash of the id, so equal ids
+        // The hash is the class's own hash times 31 plus Long.hashCode of the id, so equal ids
         // always hash alike.
         int hashCode = VideoViewCreationParams.class.hashCode() * 31;
-        return ValueUtils.hash(this.playerId) + hashCode;
+        return Long.hashCode(this.playerId) + hashCode;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PlaybackHostTest {
         assertEquals(List.of(new TexturePlayerIds(2, second.texture.id())), textureReply);
         assertSame(second.texture.getSurface(), second.get().videoOutput);
         f0.x_2 item = ((m0.b0) first.player).sources.get(0).mediaItem;
-        assertEquals(List.of(U, options.httpHeaders_ref, "ua/1"), List.of(item.uri.toString(), item.headers, item.userAgent));
+        assertEquals(List.of(U, options.httpHeaders, "ua/1"), List.of(item.uri.toString(), item.headers, item.userAgent));
         send("dispose", 1L);
         assertNull(entry(1));
         idle(0);
