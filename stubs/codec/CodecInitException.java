@@ -2,9 +2,9 @@
 package codec;
 
 public class CodecInitException extends Exception {
-    public final LifecycleController codecInfo;
+    public final CodecInfo codecInfo;
 
-    public CodecInitException(String message, Throwable cause, LifecycleController codecInfo) {
+    public CodecInitException(String message, Throwable cause, CodecInfo codecInfo) {
         super(message, cause);
         this.codecInfo = codecInfo;
     }

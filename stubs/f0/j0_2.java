@@ -8,7 +8,7 @@ public interface j0_2 {
     default void H(boolean isPlaying) {
     }
 
-    default void b(g0_2 error) {
+    default void b(playback.PlaybackError error) {
     }
 
     default void d(int reason) {

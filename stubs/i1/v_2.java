@@ -4,5 +4,5 @@ package i1;
 import android.media.MediaFormat;
 
 public interface v_2 {
-    void a(long presentationTimeUs, long releaseTimeNs, androidx.media3.common.b_2 format, MediaFormat mediaFormat);
+    void a(long presentationTimeUs, long releaseTimeNs, androidx.media3.common.Format format, MediaFormat mediaFormat);
 }

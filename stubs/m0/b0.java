@@ -54,7 +54,7 @@ public class b0 implements m_2 {
     public final SourceFactory s = new SourceFactory();
     public final ArrayList<n0.b_2> analyticsListeners = new ArrayList<>();
     public i1.v_2 videoFrameListener;
-    public androidx.media3.common.b_2 S;
+    public androidx.media3.common.Format S;
     public long durationMs = TIME_UNSET;
     public Object videoOutput;
     public AudioAttributes audioAttributes;
@@ -98,7 +98,7 @@ public class b0 implements m_2 {
         Metadata metadata;
         try {
             metadata = read(item);
-        } catch (f0.g0_2 error) {
+        } catch (playback.PlaybackError error) {
             i0_3.f = error;
             for (f0.j0_2 listener : n.copy()) {
                 listener.b(error);
@@ -143,7 +143,7 @@ public class b0 implements m_2 {
             if (directory instanceof Mp4VideoDirectory) {
                 groups.add(new f0.v0_2(2, new boolean[]{true}));
                 if (S == null) {
-                    S = new androidx.media3.common.b_2();
+                    S = new androidx.media3.common.Format();
                     Integer width = directory.getInteger(Mp4VideoDirectory.TAG_WIDTH), height = directory.getInteger(Mp4VideoDirectory.TAG_HEIGHT);
                     S.width = width == null ? 0 : width;
                     S.height = height == null ? 0 : height;
@@ -164,14 +164,14 @@ public class b0 implements m_2 {
      * Opens the item, with its headers and user agent for HTTP, and reads its container's metadata;
      * null when metadata-extractor can't read the format.
      */
-    static Metadata read(f0.x_2 item) throws f0.g0_2 {
+    static Metadata read(f0.x_2 item) throws playback.PlaybackError {
         Uri uri = item.uri;
         String scheme = uri.getScheme();
         try {
             if (scheme == null || scheme.equals("file")) {
                 File file = new File(uri.getPath());
                 if (!file.isFile()) {
-                    throw new f0.g0_2("Source error", new IOException("not found: " + file), 2005);
+                    throw new playback.PlaybackError("Source error", new IOException("not found: " + file), 2005);
                 }
                 try (InputStream in = new FileInputStream(file)) {
                     return metadata(in);
@@ -190,16 +190,16 @@ public class b0 implements m_2 {
             if (connection instanceof HttpURLConnection) {
                 int code = ((HttpURLConnection) connection).getResponseCode();
                 if (code >= 400) {
-                    throw new f0.g0_2("Source error", new HttpResponseError(code, new k0.k_2(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0)), 2004);
+                    throw new playback.PlaybackError("Source error", new HttpResponseError(code, new k0.k_2(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0)), 2004);
                 }
             }
             try (InputStream in = connection.getInputStream()) {
                 return metadata(in);
             }
         } catch (java.net.MalformedURLException e) {
-            throw new f0.g0_2("Source error", e, 1000);
+            throw new playback.PlaybackError("Source error", e, 1000);
         } catch (IOException e) {
-            throw new f0.g0_2("Source error", e, 2001);
+            throw new playback.PlaybackError("Source error", e, 2001);
         }
     }
 
@@ -320,7 +320,7 @@ public class b0 implements m_2 {
     }
 
     public static class Info {
-        public f0.g0_2 f;
+        public playback.PlaybackError f;
         public long r;
     }
 

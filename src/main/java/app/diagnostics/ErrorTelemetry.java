@@ -19,8 +19,8 @@ import androidx.media3.common.Format;
 import checks.ArgumentErrors;
 
 import codec.CodecInitException;
-import codec.LifecycleController;
-import codec.ReceiverHolder;
+import codec.CodecInfo;
+import codec.DecoderException;
 
 import collect.CollectionSizes;
 
@@ -594,11 +594,11 @@ public final class ErrorTelemetry {
         // cut short.
         while (null != t && i < 5) {
             String inferredOperation = null;
-            // codec_init always wins and overwrites any earlier value. The ReceiverHolder default
+            // codec_init always wins and overwrites any earlier value. The DecoderException default
             // of codec_decode is set only when nothing was recorded yet.
             if (t instanceof CodecInitException) {
                 fields.put("codec_operation", "codec_init");
-            } else if (t instanceof ReceiverHolder) {
+            } else if (t instanceof DecoderException) {
                 if (!fields.containsKey("codec_operation")) {
                     fields.put("codec_operation", "codec_decode");
                 }
@@ -693,13 +693,13 @@ public final class ErrorTelemetry {
                 codecFailureObserved = true;
             }
             String decoderName = null;
-            if( t instanceof ReceiverHolder) {
-                LifecycleController codecInfo = ((ReceiverHolder)t).codecInfo;
+            if( t instanceof DecoderException) {
+                CodecInfo codecInfo = ((DecoderException)t).codecInfo;
                 if( null != codecInfo) {
                     decoderName = codecInfo.name;
                 }
             } else if( t instanceof CodecInitException) {
-                LifecycleController codecInfo = ((CodecInitException)t).codecInfo;
+                CodecInfo codecInfo = ((CodecInitException)t).codecInfo;
                 if( null != codecInfo) {
                     decoderName = codecInfo.name;
                 }

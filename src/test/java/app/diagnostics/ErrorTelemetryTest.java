@@ -7,8 +7,8 @@ import android.net.Uri;
 import androidx.media3.common.Format;
 
 import codec.CodecInitException;
-import codec.LifecycleController;
-import codec.ReceiverHolder;
+import codec.CodecInfo;
+import codec.DecoderException;
 import datasource.HttpResponseError;
 
 import java.util.*;
@@ -27,7 +27,7 @@ public class ErrorTelemetryTest {
     @Test
     public void httpErrorFieldsAreSanitized() {
         Uri uri = Uri.parse("https://cdn.example.com/v/Seg7.TS?token=secret");
-        LinkedHashMap<String, Object> f = ErrorTelemetry.buildPlaybackErrorFields(new f0.g0_2("boom",
+        LinkedHashMap<String, Object> f = ErrorTelemetry.buildPlaybackErrorFields(new playback.PlaybackError("boom",
                 new HttpResponseError(404, new k0.k_2(uri, 1, null, null, 0, -1, null, 0)), 2004));
         assertEquals("fragment", f.get("resource_role"));
         assertEquals("HttpResponseError", f.get("cause"));
@@ -51,8 +51,8 @@ public class ErrorTelemetryTest {
         fm.sampleMimeType = "video/avc";
         fm.frameRate = 29.97f;
         Map<String, Object> f = ErrorTelemetry.buildPlaybackErrorFields(
-                new RendererError("r", new ReceiverHolder("d", ise, new LifecycleController("OMX.vendor.avc")), 4003, 1, fm, 3));
-        assertEquals("ReceiverHolder>IllegalStateException", f.get("cause"));
+                new RendererError("r", new DecoderException("d", ise, new CodecInfo("OMX.vendor.avc")), 4003, 1, fm, 3));
+        assertEquals("DecoderException>IllegalStateException", f.get("cause"));
         assertEquals("c1:java.lang.IllegalStateException:at:android.media.MediaCodec.native_dequeueOutputBuffer:lx", f.get("cause_1"));
         Map<String, Object> s = ErrorTelemetry.sanitizeErrorDetails(f);
         assertEquals("codec_dequeueOutputBuffer", s.get("error_type"));
@@ -63,21 +63,21 @@ public class ErrorTelemetryTest {
         assertEquals(1, s.get("native_error_type"));
         assertEquals(3, s.get("format_support"));
         assertEquals("ERROR_CODE_DECODING_FAILED", s.get("native_error_code"));
-        f = ErrorTelemetry.buildPlaybackErrorFields(new f0.g0_2("i", new CodecInitException("c", ise, new LifecycleController("c2.android.avc.decoder")), 4001));
+        f = ErrorTelemetry.buildPlaybackErrorFields(new playback.PlaybackError("i", new CodecInitException("c", ise, new CodecInfo("c2.android.avc.decoder")), 4001));
         assertEquals("codec_init", f.get("codec_operation"));
         assertEquals("c2.android.avc.decoder", f.get("decoder"));
     }
 
     @Test
     public void unknownCodesAndLongChains() {
-        Map<String, Object> f = ErrorTelemetry.buildPlaybackErrorFields(new f0.g0_2("x", null, 999));
+        Map<String, Object> f = ErrorTelemetry.buildPlaybackErrorFields(new playback.PlaybackError("x", null, 999));
         assertEquals("invalid error code", f.get("exo"));
         assertEquals("unavailable", f.get("cause_state"));
         Throwable t = null;
         for (int i = 0; i < 6; i++) {
             t = new RuntimeException(t);
         }
-        f = ErrorTelemetry.buildPlaybackErrorFields(new f0.g0_2("x", t, 1_000_000));
+        f = ErrorTelemetry.buildPlaybackErrorFields(new playback.PlaybackError("x", t, 1_000_000));
         assertEquals("custom error code", f.get("exo"));
         assertEquals("RuntimeException>RuntimeException>RuntimeException>RuntimeException>RuntimeException", f.get("cause"));
         assertTrue(f.containsKey("cause_4"));

@@ -28,7 +28,7 @@ public final class InitPlayer extends PlayerEventListener {
         bridge.runtimePhase = true;
         m0.b0 exoPlayerImpl = (m0.b0) this.player;
         exoPlayerImpl.P();
-        androidx.media3.common.b_2 format = exoPlayerImpl.S;
+        androidx.media3.common.Format format = exoPlayerImpl.S;
         MethodCall eventSink = (MethodCall) bridge.eventSink;
         ((ArrayList) eventSink.queue).add(new InitializationEvent(exoPlayerImpl.o(), format == null ? 0 : format.width, format == null ? 0 : format.height, 0));
         eventSink.flush();

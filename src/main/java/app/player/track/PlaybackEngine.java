@@ -75,7 +75,7 @@ public final class PlaybackEngine {
         }
         m0.b0 player = this.player;
         player.P();
-        androidx.media3.common.b_2 format = player.S;
+        androidx.media3.common.Format format = player.S;
         m0.b0 bufferedPlayer = this.player;
         StringBuilder builder = new StringBuilder("event=").append(event).append(" player=");
         builder.append(this.playerId);

@@ -99,7 +99,7 @@ public abstract class PlayerEventListener implements f0.j0_2 {
      * current h() index, then y() runs; no ErrorEvent and no report are sent.
      */
     @Override // f0.j0_2
-    public final void b(f0.g0_2 error) {
+    public final void b(playback.PlaybackError error) {
         // Error code 1002 is recovered by restarting at the default position
         if (error.errorCode == 1002) {
             m0.b0 exoPlayerImpl = (m0.b0) this.player;

@@ -15,7 +15,7 @@ public final class VideoFrameListener implements i1.v_2 {
     }
 
     @Override // i1.v_2
-    public final void a(long presentationTime, long releaseTime, androidx.media3.common.b_2 format, MediaFormat mediaFormat) {
+    public final void a(long presentationTime, long releaseTime, androidx.media3.common.Format format, MediaFormat mediaFormat) {
         PlayerEntry playerEntry = this.playerEntry;
         m0.d_2 counters = playerEntry.source;
         // Skipped while source is null, which MediaSourceListener.i sets until k runs again, and

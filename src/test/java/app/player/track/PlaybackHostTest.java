@@ -209,7 +209,7 @@ public class PlaybackHostTest {
         got = listen(id);
         idle(0);
         ErrorEvent error = (ErrorEvent) got.get(1);
-        assertEquals("exo=ERROR_CODE_IO_FILE_NOT_FOUND cause=IOException Video player had error f0.g0_2: Source error", error.message);
+        assertEquals("exo=ERROR_CODE_IO_FILE_NOT_FOUND cause=IOException Video player had error playback.PlaybackError: Source error", error.message);
         Map details = (Map) error.details;
         assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", details.get("native_error_code"));
         assertEquals(new PlaybackStateChangeEvent(PlatformPlaybackState.IDLE), got.get(2));

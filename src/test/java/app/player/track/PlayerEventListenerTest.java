@@ -71,7 +71,7 @@ public class PlayerEventListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         events.clear();
         player.positionMs = 5000;
-        listener.b(new f0.g0_2("behind", null, 1002));
+        listener.b(new playback.PlaybackError("behind", null, 1002));
         assertEquals(0, player.j());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(ErrorEvent.class));
@@ -79,7 +79,7 @@ public class PlayerEventListenerTest {
         // Any other code is reported and leaves the player where it is
         events.clear();
         player.positionMs = 5000;
-        listener.b(new f0.g0_2("timeout", null, 1003));
+        listener.b(new playback.PlaybackError("timeout", null, 1003));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5000, player.j());
         assertEquals(Arrays.asList(ErrorEvent.class), events.stream().map(Object::getClass).collect(Collectors.toList()));
