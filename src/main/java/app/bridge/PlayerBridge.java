@@ -5,16 +5,19 @@
  */
 package app.bridge;
 
+import app.messaging.EventQueue;
 import app.player.track.ChannelFactory;
 import app.player.track.PlaybackEngine;
 import app.player.track.PlaybackHost;
 import app.telemetry.NativeReporter;
 
+import java.util.LinkedHashMap;
+
 public final class PlayerBridge {
-    public final Object eventSink;
-    public final Object creationFacts;
-    public final Object reporter;
-    public final Object epoch;
+    public final EventQueue eventSink;
+    public final LinkedHashMap creationFacts;
+    public final NativeReporter reporter;
+    public final String epoch;
     public final int playerId;
     public boolean runtimePhase;
 

@@ -55,7 +55,7 @@ import span.IntSpanIterator;
 
 public final class ErrorTelemetry {
 
-    public ErrorTelemetry(ItemLayout autoStart) {
+    public ErrorTelemetry(ItemLayout layout) {
         new Rect();
     }
 
@@ -63,12 +63,12 @@ public final class ErrorTelemetry {
      * Both 0 and 1 build the same instance around the given layout. Any other value goes to
      * ArgumentErrors.invalid, and if that call returns, the caller gets null.
      */
-    public static ErrorTelemetry forOrientation(ItemLayout orientation, int time) {
-        if (time == 0) {
-            return new ErrorTelemetry(orientation);
+    public static ErrorTelemetry forOrientation(ItemLayout layout, int orientation) {
+        if (orientation == 0) {
+            return new ErrorTelemetry(layout);
         }
-        else if (time == 1) {
-            return new ErrorTelemetry(orientation);
+        else if (orientation == 1) {
+            return new ErrorTelemetry(layout);
         }
         else {
             ArgumentErrors.invalid("invalid orientation");

@@ -80,7 +80,7 @@ import app.text.StringUtil;
 
 import app.util.Defaults;
 import app.util.EventSink;
-import app.util.LocaleHolder;
+import app.util.NetworkStateChange;
 import app.util.Logger;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -219,14 +219,14 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 6:
-                LocaleHolder localeHolder = (LocaleHolder) this.target;
-                NetworkMonitor networkMonitor = (NetworkMonitor) localeHolder.monitorRef.get();
+                NetworkStateChange stateChange = (NetworkStateChange) this.target;
+                NetworkMonitor networkMonitor = stateChange.monitorRef.get();
                 // The monitor is held weakly; if it has been collected the state change is
                 // dropped.
                 if (networkMonitor == null) {
                     return;
                 }
-                int current = localeHolder.stateSource.current();
+                int current = stateChange.stateSource.current();
                 NetworkState networkState = networkMonitor.network;
                 // All reads and writes of the shared network state below happen under its monitor,
                 // so the reset of the sample counters is seen as one step.

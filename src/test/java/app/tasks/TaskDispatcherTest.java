@@ -15,7 +15,7 @@ import app.queue.TaskQueue;
 import app.receivers.ReceiverHolder;
 import app.support.ConnectivityReceiver;
 import app.sync.CountdownLatch;
-import app.util.LocaleHolder;
+import app.util.NetworkStateChange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class TaskDispatcherTest {
         TelephonyManager phone = (TelephonyManager) context.getSystemService("phone");
         Shadows.shadowOf(phone).setNetworkCountryIso("de");
         int[] current = {3};
-        LocaleHolder change = new LocaleHolder(monitor, () -> current[0]);
+        NetworkStateChange change = new NetworkStateChange(monitor, () -> current[0]);
         state.pendingSamples = 7;
         state.timer.samples.add(5L);
         state.timer.cursor = 2;

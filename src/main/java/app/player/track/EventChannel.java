@@ -4,18 +4,18 @@
  */
 package app.player.track;
 
-import app.messaging.MethodCall;
+import app.messaging.EventQueue;
 
 import java.util.Map;
 
 public final class EventChannel implements ChannelRegistry {
     public final String name;
-    public final MethodCall sink;
+    public final EventQueue sink;
 
     public EventChannel(m0.b0 player, String engineId) {
         PlaybackHost host = registry.host;
         this.name = PlaybackHost.CHANNEL + "/videoEvents/" + engineId;
-        this.sink = new MethodCall(host.messenger, name);
+        this.sink = new EventQueue(host.messenger, name);
         host.messenger.setMessageHandler(name, sink);
     }
 

@@ -6,9 +6,7 @@
 package app.player.track;
 
 import app.bridge.PlayerBridge;
-import app.messaging.MethodCall;
-
-import java.util.ArrayList;
+import app.messaging.EventQueue;
 
 public final class InitPlayer extends PlayerEventListener {
     private final PlaybackEngine engine;
@@ -29,8 +27,8 @@ public final class InitPlayer extends PlayerEventListener {
         m0.b0 exoPlayerImpl = (m0.b0) this.player;
         exoPlayerImpl.P();
         androidx.media3.common.Format format = exoPlayerImpl.S;
-        MethodCall eventSink = (MethodCall) bridge.eventSink;
-        ((ArrayList) eventSink.queue).add(new InitializationEvent(exoPlayerImpl.o(), format == null ? 0 : format.width, format == null ? 0 : format.height, 0));
+        EventQueue eventSink = bridge.eventSink;
+        eventSink.queue.add(new InitializationEvent(exoPlayerImpl.o(), format == null ? 0 : format.width, format == null ? 0 : format.height, 0));
         eventSink.flush();
     }
 }

@@ -24,7 +24,7 @@ public final class PlaybackEngine {
     public final m0.b0 player;
     public long lastEventTime;
     public final int playerId;
-    public final f1.l_2 surface;
+    public final f1.l_2 trackParameters;
     public String tag;
     public final SampleTask refreshTask;
     /**
@@ -63,7 +63,7 @@ public final class PlaybackEngine {
         NativeInstanceTracker.ownersByInstance.put(this.player, this);
         this.eventChannel = new EventChannel(this.player, this.engineId);
         this.player.P();
-        this.surface = this.player.j.d();
+        this.trackParameters = this.player.j.d();
         InitPlayer listener = new InitPlayer(this);
         this.player.n.a(listener);
     }

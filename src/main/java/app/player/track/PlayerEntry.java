@@ -13,7 +13,7 @@ import app.tasks.TaskDispatcher;
 public final class PlayerEntry implements PlayerHost {
     public final PlaybackEngine engine;
     public final m0.m_2 player;
-    public final f1.s_2 session;
+    public final f1.s_2 trackSelector;
     public boolean disposed;
     public boolean released;
     public boolean firstFrameRendered;
@@ -25,7 +25,7 @@ public final class PlayerEntry implements PlayerHost {
         m0.b0 exoPlayerImpl = engine.player;
         this.engine = engine;
         this.player = exoPlayerImpl;
-        this.session = exoPlayerImpl.j;
+        this.trackSelector = exoPlayerImpl.j;
         exoPlayerImpl.n.a(new FirstFrameListener(this));
         exoPlayerImpl.videoFrameListener = new VideoFrameListener(this);
         exoPlayerImpl.analyticsListeners.add(new MediaSourceListener(this));

@@ -12,11 +12,9 @@ import android.os.Looper;
 
 import app.bridge.PlayerBridge;
 import app.diagnostics.ErrorTelemetry;
-import app.messaging.MethodCall;
+import app.messaging.EventQueue;
 import app.tasks.TaskDispatcher;
-import app.telemetry.NativeReporter;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -88,9 +86,9 @@ public abstract class PlayerEventListener implements f0.j0_2 {
 
     @Override // f0.j0_2
     public final void H(boolean isPlaying) {
-        MethodCall eventSink = (MethodCall) this.bridge.eventSink;
+        EventQueue eventSink = this.bridge.eventSink;
         IsPlayingStateEvent event = new IsPlayingStateEvent(isPlaying);
-        ((ArrayList) eventSink.queue).add(event);
+        eventSink.queue.add(event);
         eventSink.flush();
     }
 
@@ -123,14 +121,14 @@ public abstract class PlayerEventListener implements f0.j0_2 {
         LinkedHashMap rawFacts = ErrorTelemetry.buildPlaybackErrorFields(error);
         Object details = rawFacts;
         PlayerBridge bridge = this.bridge;
-        LinkedHashMap creationFacts = (LinkedHashMap) bridge.creationFacts;
+        LinkedHashMap creationFacts = bridge.creationFacts;
         try {
             details = ErrorTelemetry.sanitizeErrorDetails(rawFacts);
             // Reporting needs both a reporter and an epoch; if either is missing, only the event
             // is sent.
-            if ((NativeReporter) bridge.reporter != null && (String) bridge.epoch != null) {
+            if (bridge.reporter != null && bridge.epoch != null) {
                 Map payload = new LinkedHashMap<>();
-                payload.put("epoch", (String) bridge.epoch);
+                payload.put("epoch", bridge.epoch);
                 payload.put("playerId", bridge.playerId);
                 // Later putAll calls win on key clashes: creation facts first, then the sanitized
                 // details, then the lookup for creation_id, and decoder_phase last.
@@ -139,17 +137,17 @@ public abstract class PlayerEventListener implements f0.j0_2 {
                 merged.putAll(NativeInstanceTracker.dumpState((String) creationFacts.get("creation_id")));
                 merged.put("decoder_phase", bridge.runtimePhase ? "runtime" : "initialization");
                 payload.put("facts", merged);
-                ((NativeReporter) bridge.reporter).send(payload, "nativeError", null);
+                bridge.reporter.send(payload, "nativeError", null);
             }
         } catch (RuntimeException e) {
             // Reporting is best effort; the error event is still sent
         }
         // The event is sent whether reporting ran, was skipped or threw.
-        MethodCall eventSink = (MethodCall) bridge.eventSink;
+        EventQueue eventSink = bridge.eventSink;
         ErrorEvent errorEvent = new ErrorEvent();
         errorEvent.message = message;
         errorEvent.details = details;
-        ((ArrayList) eventSink.queue).add(errorEvent);
+        eventSink.queue.add(errorEvent);
         eventSink.flush();
     }
 
@@ -185,9 +183,9 @@ public abstract class PlayerEventListener implements f0.j0_2 {
         } else {
             state = PlatformPlaybackState.IDLE;
         }
-        MethodCall eventSink = (MethodCall) this.bridge.eventSink;
+        EventQueue eventSink = this.bridge.eventSink;
         PlaybackStateChangeEvent event = new PlaybackStateChangeEvent(state);
-        ((ArrayList) eventSink.queue).add(event);
+        eventSink.queue.add(event);
         eventSink.flush();
     }
 
@@ -227,10 +225,10 @@ public abstract class PlayerEventListener implements f0.j0_2 {
             groupIndex++;
         }
         PlayerBridge bridge = this.bridge;
-        MethodCall eventSink = (MethodCall) bridge.eventSink;
+        EventQueue eventSink = bridge.eventSink;
         // Sent even when audioTrackId is null, which happens when no group qualifies.
         AudioTrackChangedEvent audioEvent = new AudioTrackChangedEvent(audioTrackId);
-        ((ArrayList) eventSink.queue).add(audioEvent);
+        eventSink.queue.add(audioEvent);
         eventSink.flush();
         r3.g0_2 listIterator2 = tracks.a.listIterator(0);
         int groupIndex2 = 0;
@@ -246,9 +244,9 @@ public abstract class PlayerEventListener implements f0.j0_2 {
             }
             groupIndex2++;
         }
-        MethodCall eventSink2 = (MethodCall) bridge.eventSink;
+        EventQueue eventSink2 = bridge.eventSink;
         VideoTrackChangedEvent videoEvent = new VideoTrackChangedEvent(videoTrackId);
-        ((ArrayList) eventSink2.queue).add(videoEvent);
+        eventSink2.queue.add(videoEvent);
         eventSink2.flush();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Runnable that, while its entry is not released and has a session, builds a new l_2 from the
- * session's current d() value with e(false) and trackParameters applied, and hands it back through
- * i(). It then calls A with the saved position and the current h() index, and calls D(true) when
+ * Runnable that, while its entry is not released and has a track selector, builds a new l_2 from
+ * the selector's current d() value with e(false) and trackOverride applied, and hands it back
+ * through i(). It then calls A with the saved position and the current h() index, and calls D(true) when
  * playWhenReady was set.
  */
 package app.player.track;
@@ -10,15 +10,15 @@ public final class ReadyCheckTask implements Runnable {
 
     public final PlayerEntry playerEntry;
 
-    public final f0.r0_2 trackParameters;
+    public final f0.r0_2 trackOverride;
 
     public final long position;
 
     public final boolean playWhenReady;
 
-    public ReadyCheckTask(PlayerEntry playerEntry, f0.r0_2 trackParameters, long position, boolean playWhenReady) {
+    public ReadyCheckTask(PlayerEntry playerEntry, f0.r0_2 trackOverride, long position, boolean playWhenReady) {
         this.playerEntry = playerEntry;
-        this.trackParameters = trackParameters;
+        this.trackOverride = trackOverride;
         this.position = position;
         this.playWhenReady = playWhenReady;
     }
@@ -26,26 +26,22 @@ public final class ReadyCheckTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PlayerEntry playerEntry = this.playerEntry;
-        m0.m_2 playerApi_ref = playerEntry.player;
         // A released entry makes the run a no-op, so a task posted before release does nothing.
         if (playerEntry.released) {
             return;
         }
-        f1.s_2 session = playerEntry.session;
-        // Without a session nothing is applied, including the saved position and playWhenReady.
-        if (session != null) {
-            f1.l_2 surfaceProducer = session.d();
-            surfaceProducer.getClass();
-            f1.k_2 surfaceProducerHandleControl = new f1.k_2(surfaceProducer);
-            surfaceProducerHandleControl.e(false);
-            surfaceProducerHandleControl.d(this.trackParameters);
-
-            f1.l_2 surfaceProducerBuilt = new f1.l_2(surfaceProducerHandleControl);
-
-            session.i(surfaceProducerBuilt);
-            m0.b0 exoPlayerImpl = (m0.b0) playerApi_ref;
-            int intValue = exoPlayerImpl.h();
-            exoPlayerImpl.A(this.position, intValue);
+        f1.s_2 trackSelector = playerEntry.trackSelector;
+        // Without a track selector nothing is applied, including the saved position and
+        // playWhenReady.
+        if (trackSelector != null) {
+            f1.l_2 parameters = trackSelector.d();
+            parameters.getClass();
+            f1.k_2 builder = new f1.k_2(parameters);
+            builder.e(false);
+            builder.d(this.trackOverride);
+            trackSelector.i(new f1.l_2(builder));
+            m0.b0 exoPlayerImpl = (m0.b0) playerEntry.player;
+            exoPlayerImpl.A(this.position, exoPlayerImpl.h());
             // When playWhenReady is false, D is not called at all.
             if (this.playWhenReady) {
                 exoPlayerImpl.D(true);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.messaging.MethodCall;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +36,7 @@ public class PlayerEventListenerTest {
             public void b() { fail(); }
         });
         listener = (PlayerEventListener) player.n.listeners.get(0);
-        String channel = ((MethodCall) listener.bridge.eventSink).channel;
+        String channel = listener.bridge.eventSink.channel;
         messenger.listen(channel, events::add);
         messenger.send(channel, "listen", null);
     }

@@ -8,11 +8,11 @@ import app.network.NetworkMonitor;
 
 import java.lang.ref.WeakReference;
 
-public final class LocaleHolder {
+public final class NetworkStateChange {
     public final WeakReference<NetworkMonitor> monitorRef;
     public final StateSource stateSource;
 
-    public LocaleHolder(NetworkMonitor monitor, StateSource stateSource) {
+    public NetworkStateChange(NetworkMonitor monitor, StateSource stateSource) {
         this.monitorRef = new WeakReference<>(monitor);
         this.stateSource = stateSource;
     }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import q4.g_2;
 
-public final class MethodCall implements q4.c_2 {
-    public final Object queue = new ArrayList();
+public final class EventQueue implements q4.c_2 {
+    public final ArrayList queue = new ArrayList();
     public final g_2 messenger;
     public final String channel;
     public boolean listening;
 
-    public MethodCall(g_2 messenger, String channel) {
+    public EventQueue(g_2 messenger, String channel) {
         this.messenger = messenger;
         this.channel = channel;
     }
@@ -30,9 +30,8 @@ public final class MethodCall implements q4.c_2 {
     }
 
     public void flush() {
-        ArrayList events = (ArrayList) queue;
-        while (listening && !events.isEmpty()) {
-            messenger.deliver(channel, events.remove(0), null);
+        while (listening && !queue.isEmpty()) {
+            messenger.deliver(channel, queue.remove(0), null);
         }
     }
 }
