@@ -20,14 +20,11 @@ import app.player.track.PendingCreation;
 
 import g0.i_2;
 
-import i0.i0_2;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -347,8 +344,6 @@ public abstract class BaseQuery implements c_2 {
     }
 
     public static k_2 buildRtpSource(int port) {
-        String constant = i0_2.a_4;
-        Locale locale = Locale.US;
         return new k_2(Uri.parse("rtp://0.0.0.0:" + port), 1, null, Collections.emptyMap(), 0L, -1L, null, 0);
     }
 

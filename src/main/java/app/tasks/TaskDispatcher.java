@@ -30,13 +30,9 @@ import app.channel.MethodResult;
 
 import app.checks.Checks;
 
-import app.codec.MessageCodec;
-
 import app.executor.SerialExecutor;
 
 import app.flutter.FlutterBinding;
-
-import app.host.HostHolder;
 
 import app.jobs.QueuedTask;
 
@@ -82,8 +78,6 @@ import app.util.Defaults;
 import app.util.EventSink;
 import app.util.NetworkStateChange;
 import app.util.Logger;
-
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,32 +139,27 @@ public final class TaskDispatcher implements Runnable {
                     if (identifier != null) {
                         instanceManager.strongRefs.remove(identifier);
                         instanceManager.weakRefs.remove(identifier);
-                        HostHolder hostHolder = instanceManager.host;
-                        long longValue = identifier;
-                        PigeonInstanceHost pigeonInstanceHost = (PigeonInstanceHost) hostHolder.host;
-                        InstanceId instanceId = new InstanceId(longValue);
+                        PigeonInstanceHost pigeonInstanceHost = (PigeonInstanceHost) instanceManager.host.host;
                         // Tells the Dart side to drop its strong reference for the identifier,
                         // sent as a one-element list, after both local maps no longer hold it.
                         new MessageChannel(pigeonInstanceHost.binaryMessenger,
                                 "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                (MessageCodec) PigeonInstanceHost.codec.getValue()).send(Lists.listOf(identifier), new RemoveCallback(0, instanceId));
+                                PigeonInstanceHost.codec.getValue()).send(Lists.listOf(identifier), new RemoveCallback(0, new InstanceId(identifier)));
                     }
                 }
             case 2:
                 ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
                 LifecycleRegistry registry = processLifecycleOwner.registry;
-                int resumedCounter = processLifecycleOwner.resumedCounter;
                 // A zero resumed count means no activity is in the resumed state, so the
                 // process-level owner moves to paused and records that it did.
-                if (resumedCounter == 0) {
+                if (processLifecycleOwner.resumedCounter == 0) {
                     processLifecycleOwner.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                int startedCounter = processLifecycleOwner.startedCounter;
                 // Stop is only dispatched after a pause has been recorded, keeping ON_PAUSE ahead
                 // of ON_STOP; a zero started count without a prior pause leaves the state
                 // unchanged.
-                if (startedCounter == 0 && processLifecycleOwner.pauseSent) {
+                if (processLifecycleOwner.startedCounter == 0 && processLifecycleOwner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     processLifecycleOwner.stopSent = true;
                     return;
@@ -178,9 +167,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 3:
                 ReceiverHolder receiverHolder = (ReceiverHolder) this.target;
-                Object receiverContext = receiverHolder.context;
-                Object receiver = receiverHolder.receiver;
-                ((Context) receiverContext).unregisterReceiver((ConnectivityReceiver) receiver);
+                receiverHolder.context.unregisterReceiver(receiverHolder.receiver);
                 return;
             case 4:
                 ConnectivityReceiver connectivityReceiver = (ConnectivityReceiver) this.target;
@@ -197,8 +184,7 @@ public final class TaskDispatcher implements Runnable {
                 AtomicBoolean atomicBoolean = serialExecutor.running;
                 // The flag lets only one thread drain at a time; a dispatcher that loses the race
                 // returns without running anything, relying on the current holder to repost.
-                boolean compareAndSet = atomicBoolean.compareAndSet(false, true);
-                if (compareAndSet) {
+                if (atomicBoolean.compareAndSet(false, true)) {
                     try {
                         // One task per run; the rest are handled by the repost below so other work
                         // on the delegate executor can interleave.
@@ -303,7 +289,7 @@ public final class TaskDispatcher implements Runnable {
                 ((io.flutter.plugin.platform.r) this.target).e(false);
                 return;
             case 11:
-                ((FlutterJNI) ((FlutterBinding) this.target).engine.flutterJni).prefetchDefaultFontManager();
+                ((FlutterBinding) this.target).engine.flutterJni.prefetchDefaultFontManager();
                 return;
             case 12:
                 PlayerState playerState = ((MediaCore) this.target).playerState;
@@ -343,11 +329,10 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 16:
                 BufferTracker bufferTracker = (BufferTracker) this.target;
-                long idleMillis = bufferTracker.idleMillis;
                 // 300000 ms is five minutes; below that the tracker is left alone, and at or above
                 // it the selector is flagged for an update and the idle time restarts at zero.
-                if (idleMillis >= 300000L) {
-                    TrackSelector trackSelector = (TrackSelector) bufferTracker.owner.selector;
+                if (bufferTracker.idleMillis >= 300000L) {
+                    TrackSelector trackSelector = bufferTracker.owner.selector;
                     trackSelector.needsUpdate = true;
                     bufferTracker.idleMillis = 0L;
                     return;

@@ -35,7 +35,6 @@ public final class MethodCallDispatcher implements q4.m_2 {
         // The index is fixed per instance, so one dispatcher only ever serves a single branch.
         switch (index) {
             case 0: {
-                PlaybackHost host = this.host;
                 // Starts as the clean failure code and is switched to the unknown code only when a
                 // failed creation may have left resources behind.
                 String errorCode = "mama_create_failed_clean";
@@ -146,7 +145,6 @@ public final class MethodCallDispatcher implements q4.m_2 {
                 return;
             }
             case 1: {
-                PlaybackHost host = this.host;
                 if (!"bind".equals(methodCall.b)) {
                     result.b();
                     return;
@@ -161,7 +159,6 @@ public final class MethodCallDispatcher implements q4.m_2 {
                 return;
             }
             case 2: {
-                PlaybackHost host = this.host;
                 PlayerEntry entry = null;
                 if ("diagnosticEnvironment".equals(methodCall.b)) {
                     // The device environment needs no player, so it is answered before any
@@ -178,12 +175,11 @@ public final class MethodCallDispatcher implements q4.m_2 {
                     if ("diagnosticSnapshot".equals(methodCall.b)) {
                         LinkedHashMap snapshot = null;
                         if (entry != null) {
-                            m0.m_2 playerApi = entry.player;
                             // Disposed players produce a null snapshot, the same reply as an
                             // unknown player.
                             if (!entry.disposed) {
                                 snapshot = ErrorTelemetry.buildDeviceInfo();
-                                m0.b0 player = (m0.b0) playerApi;
+                                m0.b0 player = (m0.b0) entry.player;
                                 player.P();
                                 ErrorTelemetry.putFormatFields(snapshot, player.S);
                                 player.P();
@@ -249,7 +245,6 @@ public final class MethodCallDispatcher implements q4.m_2 {
                 return;
             }
             default: {
-                PlaybackHost host = this.host;
                 // Availability, idle clearing and tracing need no player and are handled before
                 // any id lookup.
                 if (((String) methodCall.b).equals("available")) {

@@ -37,7 +37,6 @@ public final class MethodCallHandler implements q4.c_2 {
      */
     @Override // q4.c_2
     public final void e(Object obj, d1.c_2 callback) {
-        ApiHandle api = this.api;
         List list;
         switch (callType) {
             case 0:
@@ -82,15 +81,15 @@ public final class MethodCallHandler implements q4.c_2 {
                 playerIdArg.getClass();
                 // The element must be a Long; an Integer would fail this cast, and the failure
                 // happens outside the try.
-                long longValue = (Long) playerIdArg;
+                long playerId = (Long) playerIdArg;
                 try {
                     PlaybackHost nativeHost = (PlaybackHost) api;
-                    PlayerEntry playerEntry = (PlayerEntry) nativeHost.players.get(longValue);
+                    PlayerEntry playerEntry = (PlayerEntry) nativeHost.players.get(playerId);
                     // An unknown id is not an error: nothing is disposed and the success reply is
                     // still sent. A known entry is disposed before it is removed from the map.
                     if (playerEntry != null) {
                         playerEntry.dispose();
-                        nativeHost.players.remove(longValue);
+                        nativeHost.players.remove(playerId);
                     }
                     list = g0.i_2.S(null);
                 } catch (Throwable th) {
@@ -102,11 +101,11 @@ public final class MethodCallHandler implements q4.c_2 {
                 obj.getClass();
                 Object mixArg = ((List)obj).get(0);
                 mixArg.getClass();
-                boolean booleanValue = (Boolean) mixArg;
+                boolean mixWithOthers = (Boolean) mixArg;
                 // Only stores the flag in the host's options; nothing in this branch touches
                 // players that already exist.
                 try {
-                    ((PlaybackHost) api).options.mixWithOthers = booleanValue;
+                    ((PlaybackHost) api).options.mixWithOthers = mixWithOthers;
                     list = g0.i_2.S(null);
                 } catch (Throwable th) {
                     list = d5.i_2.n0(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtil.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
@@ -118,12 +117,12 @@ public final class MethodCallHandler implements q4.c_2 {
                 List args = (List) obj;
                 Object assetArg = args.get(0);
                 assetArg.getClass();
-                String str = (String) assetArg;
+                String asset = (String) assetArg;
                 // Only the first argument gets the getClass() null check; the second is cast as is
                 // and can be null.
-                String str2 = (String) args.get(1);
+                String packageName = (String) args.get(1);
                 try {
-                    list = g0.i_2.S(((PlaybackHost) api).getLookupKey(str, str2));
+                    list = g0.i_2.S(((PlaybackHost) api).getLookupKey(asset, packageName));
                 } catch (Throwable th) {
                     list = d5.i_2.n0(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtil.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                 }

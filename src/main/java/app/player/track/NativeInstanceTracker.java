@@ -58,7 +58,7 @@ public abstract class NativeInstanceTracker {
         }
     }
 
-    public static LinkedHashMap dumpState(String str) {
+    public static LinkedHashMap dumpState(String creationId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         ArrayList arrayList = liveInstances;
         int size = arrayList.size();
@@ -66,7 +66,7 @@ public abstract class NativeInstanceTracker {
             PlaybackEngine entry = (PlaybackEngine) arrayList.get(i);
             // A null id matches nothing, so only the two counts are returned; only the first
             // matching entry is copied.
-            if (str != null && str.equals(entry.extras.get("creation_id"))) {
+            if (creationId != null && creationId.equals(entry.extras.get("creation_id"))) {
                 linkedHashMap.putAll(entry.extras);
                 // True only when the entry is neither leased nor released.
                 linkedHashMap.put("native_returned", Boolean.valueOf((entry.leased || entry.released) ? false : true));
@@ -80,7 +80,7 @@ public abstract class NativeInstanceTracker {
         return linkedHashMap;
     }
 
-    public static boolean isCreationIdReleased(String str) {
+    public static boolean isCreationIdReleased(String creationId) {
         ArrayList arrayList = liveInstances;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
@@ -88,7 +88,7 @@ public abstract class NativeInstanceTracker {
             // Returns false at the first leased or released entry with this id; an id with no such
             // entry yields true. A null id throws NullPointerException once a leased or released
             // entry is reached.
-            if ((entry.leased || entry.released) && str.equals(entry.extras.get("creation_id"))) {
+            if ((entry.leased || entry.released) && creationId.equals(entry.extras.get("creation_id"))) {
                 return false;
             }
         }

@@ -76,7 +76,6 @@ public final class PlaybackEngine {
         m0.b0 player = this.player;
         player.P();
         androidx.media3.common.Format format = player.S;
-        m0.b0 bufferedPlayer = this.player;
         StringBuilder builder = new StringBuilder("event=").append(event).append(" player=");
         builder.append(this.playerId);
         builder.append(" role=");
@@ -90,8 +89,8 @@ public final class PlaybackEngine {
         builder.append(" position_ms=");
         builder.append(this.player.j());
         builder.append(" buffered_ms=");
-        bufferedPlayer.P();
-        builder.append(i0.i0_2.Z(bufferedPlayer.i0_3.r));
+        player.P();
+        builder.append(i0.i0_2.Z(player.i0_3.r));
         builder.append(" duration_ms=");
         builder.append(this.player.o());
         builder.append(" frame_ready=");

@@ -53,8 +53,6 @@ public abstract class PlayerEventListener implements f0.j0_2 {
         if (!this.initialized) {
             m0.b0 exoPlayerImpl = (m0.b0) this.player;
             long duration = exoPlayerImpl.o();
-            TaskDispatcher frameTailcall = this.readyRetry;
-            Handler handler = this.handler;
             // With no known duration, retry later unless the current window qualifies
             if (duration == -9223372036854775807L) {
                 f0.p0_2 timeline = exoPlayerImpl.l();
@@ -67,7 +65,7 @@ public abstract class PlayerEventListener implements f0.j0_2 {
                     if (timeline2.p() || !timeline2.m(exoPlayerImpl.h(), window, 0L).i) {
                         if (!this.retryScheduled) {
                             this.retryScheduled = true;
-                            handler.postDelayed(frameTailcall, 2000L);
+                            this.handler.postDelayed(this.readyRetry, 2000L);
                         }
                         return;
                     }
@@ -77,7 +75,7 @@ public abstract class PlayerEventListener implements f0.j0_2 {
             // still runs finds initialized true and returns.
             this.retryScheduled = false;
             this.initialized = true;
-            handler.removeCallbacks(frameTailcall);
+            this.handler.removeCallbacks(this.readyRetry);
             onReady();
         }
     }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import r3.y0_2;
 
 public interface PlayerHost {
-    default void selectTracks(m0.m_2 player_Api, f0.x_2 mediaItem) {
-        m0.b0 exoPlayerImpl = (m0.b0) player_Api;
+    default void selectTracks(m0.m_2 player, f0.x_2 mediaItem) {
+        m0.b0 exoPlayerImpl = (m0.b0) player;
         y0_2 items = r3.i0_2.n(mediaItem);
         exoPlayerImpl.P();
         ArrayList list = new ArrayList<>();
@@ -28,7 +28,7 @@ public interface PlayerHost {
 
     m0.b0 get();
 
-    default void onDetached(m0.m_2 playerApi) {
-        ((m0.b0) playerApi).z();
+    default void onDetached(m0.m_2 player) {
+        ((m0.b0) player).z();
     }
 }
