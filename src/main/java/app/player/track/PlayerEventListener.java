@@ -242,9 +242,8 @@ public abstract class PlayerEventListener implements f0.j0_2 {
             }
             groupIndex2++;
         }
-        EventQueue eventSink2 = bridge.eventSink;
         VideoTrackChangedEvent videoEvent = new VideoTrackChangedEvent(videoTrackId);
-        eventSink2.queue.add(videoEvent);
-        eventSink2.flush();
+        eventSink.queue.add(videoEvent);
+        eventSink.flush();
     }
 }
