@@ -51,7 +51,7 @@ import app.platform.RemoveCallback;
 import app.platform.WeakRefEntry;
 
 import app.player.MediaCore;
-import app.player.MessageHandler;
+import app.player.PlayerMessage;
 import app.player.PlaybackException;
 
 import app.player.track.PlayerEntry;
@@ -296,18 +296,18 @@ public final class TaskDispatcher implements Runnable {
                 playerState.sendEvent(playerState.currentEventTime(), 1034, new StateEvent(2));
                 return;
             case 13:
-                MessageHandler messageHandler = (MessageHandler) this.target;
+                PlayerMessage message = (PlayerMessage) this.target;
                 try {
-                    synchronized (messageHandler) {
+                    synchronized (message) {
                     }
                     try {
-                        // The synchronized block acquires and releases the handler's monitor
+                        // The synchronized block acquires and releases the message's monitor
                         // before delivery.
-                        messageHandler.receiver.handleMessage(messageHandler.what, messageHandler.obj);
+                        message.receiver.handleMessage(message.what, message.obj);
                     } finally {
                         // Marked processed in finally so a waiting sender is released even when
                         // handleMessage throws.
-                        messageHandler.markProcessed(true);
+                        message.markProcessed(true);
                     }
                     return;
                 } catch (PlaybackException exception) {
@@ -402,12 +402,12 @@ public final class TaskDispatcher implements Runnable {
     }
 
     /**
-     * Builds the message-delivery dispatcher; the core argument is not stored, only the handler
+     * Builds the message-delivery dispatcher; the core argument is not stored, only the message
      * becomes the target.
      */
-    public TaskDispatcher(MediaCore core, MessageHandler handler) {
+    public TaskDispatcher(MediaCore core, PlayerMessage message) {
         this.kind = 13;
-        this.target = handler;
+        this.target = message;
     }
 
     /**

@@ -4,7 +4,7 @@
  */
 package app.player;
 
-public final class MessageHandler {
+public final class PlayerMessage {
     public final Receiver receiver;
     public final int what;
     public final Object obj;
@@ -14,7 +14,7 @@ public final class MessageHandler {
     /** True when the receiver handled the message. */
     public boolean delivered;
 
-    public MessageHandler(Receiver receiver, int what, Object obj) {
+    public PlayerMessage(Receiver receiver, int what, Object obj) {
         this.receiver = receiver;
         this.what = what;
         this.obj = obj;
