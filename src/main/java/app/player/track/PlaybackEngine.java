@@ -33,7 +33,6 @@ public final class PlaybackEngine {
     public final String engineId = "engine-" + UUID.randomUUID();
     public final RoleState roleState = new RoleState();
     public LinkedHashMap extras = new LinkedHashMap();
-    public boolean isCurrent;
     public final Handler handler;
     public boolean released;
     public boolean leased;
